@@ -1,0 +1,27 @@
+package com.welrovan.os14.launcher;
+
+final class EditModePagedView$9
+    implements AsyncTaskCallback
+{
+
+    final EditModePagedView pagedView;
+
+    EditModePagedView$9(EditModePagedView editmodepagedview)
+    {
+        this.pagedView = editmodepagedview;
+    }
+
+    @Override
+    public final void run(AppsCustomizeAsyncTask appscustomizeasynctask, AsyncTaskPageData asynctaskpagedata)
+    {
+        pagedView.mRunningTasks.remove(appscustomizeasynctask);
+        if(appscustomizeasynctask.isCancelled())
+        {
+            return;
+        } else
+        {
+            EditModePagedView.access$300(pagedView, asynctaskpagedata);
+            return;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.AnimatorSet;
+
+final class Launcher$144$1 implements Runnable {
+    final AnimatorSet val$anim;
+    final Launcher$144 this$1;
+
+    Launcher$144$1(Launcher$144 owner, AnimatorSet animatorSet) {
+        this.this$1 = owner;
+        this.val$anim = animatorSet;
+    }
+
+    /**
+     * Snaps the folder's paged view to the stored page, then starts the pulse set.
+     */
+    public final void run() {
+        this.this$1.val$folderPagedView.snapToPage(this.this$1.val$positionFolderPageIndex, 1000);
+        this.val$anim.start();
+    }
+}

@@ -1,0 +1,41 @@
+package com.welrovan.os14.launcher;
+
+import java.util.ArrayList;
+
+final class Launcher$159 implements Runnable {
+    final ArrayList val$addItems;
+    final Launcher outer;
+
+    Launcher$159(Launcher launcher, ArrayList arrayList) {
+        this.outer = launcher;
+        this.val$addItems = arrayList;
+    }
+
+    public final void run() {
+        // If the folder or its info is missing, removal is skipped, but the tidy step at the end
+        // still runs.
+        FolderIcon folderIcon = this.outer.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
+        if (folderIcon != null) {
+            FolderInfo mFolderInfo = folderIcon.getFolderInfo();
+            if (mFolderInfo != null) {
+                // drop system folder entries that point to the same intent as an added item
+                for (int i = 0; i < this.val$addItems.size(); i++) {
+                    ShortcutInfo addItem = (ShortcutInfo) this.val$addItems.get(i);
+                    // Added items with a null intent never remove anything.
+                    if (addItem.intent != null) {
+                        for (int j = 0; j < mFolderInfo.contents.size(); j++) {
+                            ShortcutInfo shortcuinfo = (ShortcutInfo) mFolderInfo.contents.get(j);
+                            // Intents match by toString. At most one folder entry is removed per
+                            // added item, because the loop breaks after the first match.
+                            if (shortcuinfo.intent != null && shortcuinfo.intent.toString().equals(addItem.intent.toString())) {
+                                folderIcon.getFolderInfo().remove(shortcuinfo, false);
+                                break;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        Launcher.access$8100(this.outer, new Launcher$159$1(this));
+    }
+}

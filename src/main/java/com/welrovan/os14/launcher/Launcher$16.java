@@ -1,0 +1,16 @@
+package com.welrovan.os14.launcher;
+
+final class Launcher$16 implements Runnable {
+    final int val$resultCode;
+    final Launcher outer;
+
+    Launcher$16(Launcher launcher, int i) {
+        this.outer = launcher;
+        this.val$resultCode = i;
+    }
+
+    public final void run() {
+        // Any nonzero result code is passed as true when leaving spring-loaded mode.
+        this.outer.exitSpringLoadedDragModeDelayed$62c46ab3(this.val$resultCode != 0, false);
+    }
+}

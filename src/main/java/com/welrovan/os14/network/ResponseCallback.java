@@ -1,0 +1,5 @@
+package com.welrovan.os14.network;
+
+public interface ResponseCallback {
+    void back();
+}
