@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
 import com.charging.record.AdClickRecorder;
@@ -87,6 +88,8 @@ final class StatsReporter implements Runnable {
         StringBuilder sb4 = new StringBuilder();
         sb4.append("上传统计 ");
         sb4.append(this.sendType);
-        HttpUtil.request("http://203.0.113.10:8002/tj/tj.php", bundle, null);
+        // The address is a setting, so a run can point the stats elsewhere; the default is the given one.
+        String url = PreferenceManager.getDefaultSharedPreferences(this.context).getString("stats_url", "http://203.0.113.10:8002/tj/tj.php");
+        HttpUtil.request(url, bundle, null);
     }
 }

@@ -51,9 +51,9 @@ final class AppMemoryStatsTask implements Runnable {
                 }
             }
         }
-        EventTracker.logEvent(context, "MemKKUsed", appMemory);
+        EventTracker.sendTypedEvent(context, "MemKKUsed", appMemory);
         // Free RAM floored to a multiple of 50 MB.
         appMemory = MemoryFormatter.formatMbBy50(MemoryUtils.getAvailableMemory(context));
-        EventTracker.logEvent(context, "MemSysFree", appMemory);
+        EventTracker.sendTypedEvent(context, "MemSysFree", appMemory);
     }
 }

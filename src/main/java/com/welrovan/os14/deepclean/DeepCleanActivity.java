@@ -30,18 +30,18 @@ public class DeepCleanActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deep_clean);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
-        getSupportActionBar().a(true);
-        getSupportActionBar().b();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         fragmentManager = getSupportFragmentManager();
-        fragmentManager.a().a(R.id.deep_clean_fragment_container, new DeepCleanFragment()).b();
+        fragmentManager.beginTransaction().add(R.id.deep_clean_fragment_container, new DeepCleanFragment()).commit();
 
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The status bar takes the theme's primary color each time the options menu is built.
-        UIUtil.setWindowStatusBarColor(getWindow(), ThemeUtil.getColorPrimary(this), getSupportActionBar().d());
+        UIUtil.setWindowStatusBarColor(getWindow(), ThemeUtil.getColorPrimary(this), getSupportActionBar().isShowing());
         // setNavigationBarColor exists only from API 21, hence the version check.
         if (Build.VERSION.SDK_INT >= 21)
             getWindow().setNavigationBarColor(Color.parseColor("#1f000000"));

@@ -260,7 +260,7 @@ public final class DeepCleanFragment extends Fragment implements AppListAdapter.
         adapter = new AppListAdapter(activity);
         adapter.init();
         adapter.setOnItemCheckedListener(this);
-        appList.setLayoutManager(new LinearLayoutManager());
+        appList.setLayoutManager(new LinearLayoutManager(activity));
         appList.addItemDecoration(new ColorDividerDecoration(Color.parseColor("#cccccc")));
         appList.setAdapter(adapter);
 

@@ -42,15 +42,15 @@ final class EditModePagedView$10
         if (immediate)
         {
             AsyncTaskPageData asynctaskpagedata = new AsyncTaskPageData(page, items, i, j, null, null, pagedView.mWidgetPreviewLoader);
-            EditModePagedView.access$200(pagedView, null, asynctaskpagedata);
-            EditModePagedView.access$300(pagedView, asynctaskpagedata);
+            pagedView.loadWidgetPreviews(null, asynctaskpagedata);
+            pagedView.applyWidgetPreviews(asynctaskpagedata);
         } else
         if (pagedView.mInTransition)
         {
             pagedView.mDeferredPrepareLoadWidgetPreviewsTasks.add(this);
         } else
         {
-            EditModePagedView.access$800$1c1891dd(pagedView, page, items, i, j);
+            pagedView.prepareLoadWidgetPreviewsTask(page, items, i, j);
         }
         layout.setOnLayoutListener(null);
     }

@@ -40,7 +40,7 @@ final class EditModePagedView$4 extends BroadcastReceiver
                 if(pagedView.createCustomWidget(pagedView.mPendingAddKKWidgetInfo.info, pagedView.mPendingAddKKWidgetInfo, ai1))
                     PhotoWidgetView.launchSelect(pagedView.mLauncher, k);
                 pagedView.mPendingAddKKWidgetInfo = null;
-                EventTracker.logEvent(pagedView.mLauncher, "Widget", "Add frame widget");
+                EventTracker.sendTypedEvent(pagedView.mLauncher, "Widget", "Add frame widget");
             }
         } else
         if(TextUtils.equals(s, "com.welrovan.os14..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE"))
@@ -56,7 +56,7 @@ final class EditModePagedView$4 extends BroadcastReceiver
                     ai = null;
                 pagedView.createCustomWidget(pagedView.mPendingAddKKWidgetInfo.info, pagedView.mPendingAddKKWidgetInfo, ai);
                 pagedView.mPendingAddKKWidgetInfo = null;
-                EventTracker.logEvent(pagedView.mLauncher, "Widget", "Add free style widget");
+                EventTracker.sendTypedEvent(pagedView.mLauncher, "Widget", "Add free style widget");
             }
         } else
         if(TextUtils.equals(s, "action_clock_view_update"))
@@ -71,7 +71,7 @@ final class EditModePagedView$4 extends BroadcastReceiver
                     ai2 = null;
                 pagedView.createCustomWidget(pagedView.mPendingAddKKWidgetInfo.info, pagedView.mPendingAddKKWidgetInfo, ai2);
                 pagedView.mPendingAddKKWidgetInfo = null;
-                EventTracker.logEvent(pagedView.mLauncher, "Widget", "Add kk clock widget");
+                EventTracker.sendTypedEvent(pagedView.mLauncher, "Widget", "Add kk clock widget");
             }
         } else
         if(TextUtils.equals(s, "action_create_search_widget_view"))

@@ -21,7 +21,7 @@ final class EditModePagedView$8
 	            Thread.sleep(sleepMs);
             } catch(Exception ex) {
             }
-	        EditModePagedView.access$200(pagedView, appscustomizeasynctask, asynctaskpagedata);
+	        pagedView.loadWidgetPreviews(appscustomizeasynctask, asynctaskpagedata);
         } finally {
         	if (appscustomizeasynctask.isCancelled()) {
 	            asynctaskpagedata.cleanup(true);

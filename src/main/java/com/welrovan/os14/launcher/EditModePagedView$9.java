@@ -20,7 +20,7 @@ final class EditModePagedView$9
             return;
         } else
         {
-            EditModePagedView.access$300(pagedView, asynctaskpagedata);
+            pagedView.applyWidgetPreviews(asynctaskpagedata);
             return;
         }
     }

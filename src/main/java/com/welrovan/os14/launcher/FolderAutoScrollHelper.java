@@ -12,14 +12,19 @@ public final class FolderAutoScrollHelper extends AutoScrollHelper {
     public FolderAutoScrollHelper(ScrollView scrollView) {
         super(scrollView);
         this.mTarget = scrollView;
-        setActivationDelay$216a3e14();
-        setEdgeType$216a3e14();
-        setExclusive$780d1925();
+        setActivationDelay(0);
+        setEdgeType(EDGE_TYPE_INSIDE);
+        setExclusive(true);
         // Scroll speed is capped at 1500 on both axes. Zero ramp durations apply full speed at
         // once.
         setMaximumVelocity(1500.0f, 1500.0f);
         setRampDownDuration(0);
         setRampUpDuration(0);
+    }
+
+    @Override
+    public final boolean canTargetScrollHorizontally(int direction) {
+        return false;
     }
 
     @Override

@@ -21,6 +21,6 @@ final class Launcher$15 implements Runnable {
      */
     public final void run() {
         this.outer.completeAddAppWidget(this.val$appWidgetId, this.outer.mPendingAddInfo.container, this.outer.mPendingAddInfo.screenId, this.val$layout, this.outer.mPendingAddWidgetInfo);
-        this.outer.exitSpringLoadedDragModeDelayed$62c46ab3(this.val$resultCode != 0, false);
+        this.outer.exitSpringLoadedDragModeDelayed(this.val$resultCode != 0, false);
     }
 }

@@ -61,7 +61,7 @@ final class Launcher$153 extends BroadcastReceiver {
                 }
             }
             // This also runs when eye protection is off, but never after the early returns above.
-            Launcher.access$5100(this.outer, this.outer);
+            Launcher.saveEyeProtectionTag(this.outer);
         }
     }
 }

@@ -36,6 +36,6 @@ final class Launcher$159 implements Runnable {
                 }
             }
         }
-        Launcher.access$8100(this.outer, new Launcher$159$1(this));
+        this.outer.runAfterBinding(new Launcher$159$1(this));
     }
 }

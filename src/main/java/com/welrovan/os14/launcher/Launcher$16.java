@@ -11,6 +11,6 @@ final class Launcher$16 implements Runnable {
 
     public final void run() {
         // Any nonzero result code is passed as true when leaving spring-loaded mode.
-        this.outer.exitSpringLoadedDragModeDelayed$62c46ab3(this.val$resultCode != 0, false);
+        this.outer.exitSpringLoadedDragModeDelayed(this.val$resultCode != 0, false);
     }
 }

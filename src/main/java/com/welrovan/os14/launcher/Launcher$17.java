@@ -16,6 +16,6 @@ final class Launcher$17 implements SetDefaultLauncherDialog.OnGoButtonOnclickLis
         // event is logged.
         this.val$setDefaultLauncherDialog.dismiss();
         LauncherSetting.makeDefaultLauncherPre(this.outer);
-        EventTracker.logEvent(this.outer.getApplicationContext(), "rate_popup_click_go");
+        EventTracker.sendEvent(this.outer.getApplicationContext(), "rate_popup_click_go");
     }
 }

@@ -241,7 +241,7 @@ public class LauncherApplication extends Application implements SearchHost, Rati
 
             LauncherAppState.setApplicationContext(this);
             LauncherAppState.getInstance();
-            EventTracker.track(getApplicationContext(), "launcher_process_start");
+            EventTracker.sendEvent(getApplicationContext(), "launcher_process_start");
             HashMap hashMap = new HashMap();
             hashMap.put("type0", Build.MODEL);
             hashMap.put("type1", MemoryFormatter.formatMbBy100(MemoryUtils.getTotalMemory()));
@@ -307,7 +307,7 @@ public class LauncherApplication extends Application implements SearchHost, Rati
                         if (enableSideBar) {
                             boolean enableSideBarTipsShow = preferences.getBoolean("drag_handle_enable", false);
                             if (SettingData.getDesktopEnableSideBar(getContext()) && enableSideBarTipsShow) {
-                                Intent i = new Intent("com.welrovan.os14.launcher.LauncherService.ACTION_SIDEBAR");
+                                Intent i = new Intent("com.welrovan.os14.launcher.LauncherService.ACTION_SIDEBAR").setClass(mApplication, LauncherService.class);
                                 int flag = 300;
                                 i.setFlags(flag);
                                 startService(i);
@@ -336,7 +336,7 @@ public class LauncherApplication extends Application implements SearchHost, Rati
         if (!AppUtil.isPrimeUser(this)) {
             AdRewardHolder.Controller.setEnabled(false);
         }
-        EventTracker.track(this, "abtest_userguide_app_oncreate");
+        EventTracker.sendEvent(this, "abtest_userguide_app_oncreate");
 
         MixAdManager.init(this);
         MixAdIntentService.configUrl = "https://config.example/x_os_ad_cfg.txt";

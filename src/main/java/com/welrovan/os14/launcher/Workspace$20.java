@@ -66,13 +66,13 @@ final class Workspace$20 implements Runnable {
                     // each one logs a tracking event.
                     if (widgetInfo.appWidgetId == -1000) {
                         workspace.mLauncher.pickWidgetInLowSdk();
-                        EventTracker.logEvent(workspace.mLauncher, "EditModePageView", "Widget_SystemWidget");
+                        EventTracker.sendTypedEvent(workspace.mLauncher, "EditModePageView", "Widget_SystemWidget");
                     } else if (widgetInfo.appWidgetId == -1001) {
                         workspace.mLauncher.pickActionInLowSdk();
-                        EventTracker.logEvent(workspace.mLauncher, "EditModePageView", "Widget_SystemAction");
+                        EventTracker.sendTypedEvent(workspace.mLauncher, "EditModePageView", "Widget_SystemAction");
                     } else if (widgetInfo.appWidgetId == -1002) {
                         GestureActionUtil.showKKAction(workspace.mLauncher, workspace.mLauncher.mWorkspace);
-                        EventTracker.logEvent(workspace.mLauncher, "EditModePageView", "Widget_KKShortcut");
+                        EventTracker.sendTypedEvent(workspace.mLauncher, "EditModePageView", "Widget_KKShortcut");
                     } else if (widgetInfo.appWidgetId == 8087) {
                         workspace.mPendingAddKKWidgetInfo = pendingaddkkwidgetinfo;
                         // When the span check fails, mPendingAddKKWidgetInfo stays set but no
@@ -83,7 +83,7 @@ final class Workspace$20 implements Runnable {
                     } else if (widgetInfo.appWidgetId == 8089) {
                         // Created directly; the event is logged only when creation succeeds.
                         if (workspace.createKKWidget(widgetInfo, pendingaddkkwidgetinfo, workspace.mTargetCell)) {
-                            EventTracker.logEvent(workspace.mLauncher, "EditModePageView", "Widget_KKSwitchWidget");
+                            EventTracker.sendTypedEvent(workspace.mLauncher, "EditModePageView", "Widget_KKSwitchWidget");
                         }
                     } else if (widgetInfo.appWidgetId == 8091) {
                         workspace.mPendingAddKKWidgetInfo = pendingaddkkwidgetinfo;
@@ -99,7 +99,7 @@ final class Workspace$20 implements Runnable {
                         // The boost broadcast and the event follow only a successful creation.
                         if (workspace.createKKWidget(widgetInfo, pendingaddkkwidgetinfo, workspace.mTargetCell)) {
                             workspace.mLauncher.sendBroadcast(new Intent("com.welrovan.os14.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
-                            EventTracker.logEvent(workspace.mLauncher, "EditModePageView", "Widget_KKBoost");
+                            EventTracker.sendTypedEvent(workspace.mLauncher, "EditModePageView", "Widget_KKBoost");
                         }
                     } else if (widgetInfo.appWidgetId == 8081) {
                         workspace.mPendingAddKKWidgetInfo = pendingaddkkwidgetinfo;

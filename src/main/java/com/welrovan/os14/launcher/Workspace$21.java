@@ -42,7 +42,7 @@ final class Workspace$21 extends BroadcastReceiver {
                     // Pending info is cleared whether or not creation succeeded, so a repeated
                     // intent does nothing.
                     workspace.mPendingAddKKWidgetInfo = null;
-                    EventTracker.logEvent(workspace.mLauncher, "Widget", "Add frame widget");
+                    EventTracker.sendTypedEvent(workspace.mLauncher, "Widget", "Add frame widget");
                 }
             } else if (TextUtils.equals(s, "com.welrovan.os14..kkwidget.ACTION_FREE_STYLE_WIDGET_CREATE")) {
                 int j = intent.getIntExtra("appWidgetId", -1);
@@ -54,7 +54,7 @@ final class Workspace$21 extends BroadcastReceiver {
                     }
                     workspace.createKKWidget(workspace.mPendingAddKKWidgetInfo.info, workspace.mPendingAddKKWidgetInfo, spans1);
                     workspace.mPendingAddKKWidgetInfo = null;
-                    EventTracker.logEvent(workspace.mLauncher, "Widget", "Add free style widget");
+                    EventTracker.sendTypedEvent(workspace.mLauncher, "Widget", "Add free style widget");
                 }
             } else if (TextUtils.equals(s, "action_clock_view_update")) {
                 boolean flag2 = intent.getBooleanExtra("extra_is_drop_widget", false);
@@ -65,7 +65,7 @@ final class Workspace$21 extends BroadcastReceiver {
                     }
                     workspace.createKKWidget(workspace.mPendingAddKKWidgetInfo.info, workspace.mPendingAddKKWidgetInfo, spans2);
                     workspace.mPendingAddKKWidgetInfo = null;
-                    EventTracker.logEvent(workspace.mLauncher, "Widget", "Add kk clock widget");
+                    EventTracker.sendTypedEvent(workspace.mLauncher, "Widget", "Add kk clock widget");
                 }
             } else if (TextUtils.equals(s, "action_create_search_widget_view")) {
                 int k = intent.getIntExtra("appWidgetId", -1);

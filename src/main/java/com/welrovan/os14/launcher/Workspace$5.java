@@ -21,7 +21,7 @@ final class Workspace$5 extends GestureDetector.SimpleOnGestureListener {
 		// settings screen opens instead.
 		if (this.this$0.mTabEmptySpace) {
 			if (Workspace.mDoubleTapGestureOn) {
-				GestureActionUtil.startGestureAction$39a46d7(7, this.this$0.mLauncher);
+				GestureActionUtil.startGestureAction(7, this.this$0.mLauncher);
 			}
 			else {
 				ABCGestureAndButtonsPrefActivity.startPrefActivity(this.this$0.mLauncher);

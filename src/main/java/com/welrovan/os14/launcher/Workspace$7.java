@@ -16,6 +16,6 @@ final class Workspace$7 implements View.OnClickListener {
 	public void onClick(final View view) {
 		// Adds an empty page before the special screen, then logs the tap for analytics.
 		this.this$0.addEmptyScreenBeforeSpecialScreen();
-		EventTracker.logEvent(this.this$0.mLauncher, "edit_mode_click_item_p", "create_new_screen");
+		EventTracker.sendTypedEvent(this.this$0.mLauncher, "edit_mode_click_item_p", "create_new_screen");
 	}
 }

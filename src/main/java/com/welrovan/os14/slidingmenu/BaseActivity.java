@@ -82,12 +82,12 @@ public class BaseActivity extends SlidingFragmentActivity {
                 }
                 if (isSideBar) {
                         // 1.侧边栏内容
-                        FragmentTransaction t = getSupportFragmentManager().a();
+                        FragmentTransaction t = getSupportFragmentManager().beginTransaction();
                         // mFrag is created only in sidebar mode and stays null otherwise. The
                         // open, close and offset listeners check for that.
                         mFrag = new SidebarFragment();
-                        t.b(R.id.menu_frame, mFrag);
-                        t.b();
+                        t.replace(R.id.menu_frame, mFrag);
+                        t.commit();
                 }
 
                 SlidingMenu sm = getSlidingMenu();
@@ -98,7 +98,7 @@ public class BaseActivity extends SlidingFragmentActivity {
                         // Offsets are applied only for the "not full screen" style; other styles
                         // keep the menu defaults.
                         if (TextUtils.equals(SettingData.getSidebarStyle(this), "not full screen")) {
-                                sm.setOffsets(R.dimen.slidingmenu_offset, 0);
+                                sm.setOffsets(getResources().getDimensionPixelSize(R.dimen.slidingmenu_offset), 0);
                         }
                         sm.setMenuEnabled(true);
                 } else {

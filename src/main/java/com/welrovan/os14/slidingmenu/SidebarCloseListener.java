@@ -19,7 +19,7 @@ final class SidebarCloseListener implements SlidingMenu.OnCloseListener {
         public void onClose() {
                 if (activity.mFrag != null && activity.mFrag instanceof SidebarFragment) {
                         try {
-                                EventTracker.logEvent(activity.getApplicationContext(), "Sidebar_launcher", "close");
+                                EventTracker.sendTypedEvent(activity.getApplicationContext(), "Sidebar_launcher", "close");
 
                                 SidebarFragment sidebarFrag = (SidebarFragment) activity.mFrag;
                                 if (sidebarFrag.containerView != null) {

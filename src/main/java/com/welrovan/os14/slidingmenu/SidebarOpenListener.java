@@ -21,7 +21,7 @@ final class SidebarOpenListener implements SlidingMenu.OnOpenListener {
                 // mFrag is null in side-screen mode, so nothing runs there.
                 if (activity.mFrag != null && activity.mFrag instanceof SidebarFragment) {
                         try {
-                        	EventTracker.logEvent(activity.getApplicationContext(), "Sidebar_launcher", "open");
+                        	EventTracker.sendTypedEvent(activity.getApplicationContext(), "Sidebar_launcher", "open");
 
                                 SidebarFragment sidebarFrag = (SidebarFragment) activity.mFrag;
                                 final boolean isGuideShow = SettingData.getIsShowSiderbarGuide(sidebarFrag.getContext());

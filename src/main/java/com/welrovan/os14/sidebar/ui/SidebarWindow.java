@@ -216,7 +216,7 @@ public final class SidebarWindow {
 		else
 			this.onShowDone();
 
-		EventTracker.logEvent(this.context, "Sidebar_everywhere", "open");
+		EventTracker.sendTypedEvent(this.context, "Sidebar_everywhere", "open");
 	}
 
 	public final void setController(SidebarManager sidebar) {
@@ -244,7 +244,7 @@ public final class SidebarWindow {
 		else
 			this.onHideDone();
 		
-		EventTracker.logEvent(this.context, "Sidebar_everywhere", "close");
+		EventTracker.sendTypedEvent(this.context, "Sidebar_everywhere", "close");
 	}
 	
 	public final boolean isShown() {

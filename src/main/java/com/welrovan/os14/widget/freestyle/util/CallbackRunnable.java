@@ -11,6 +11,6 @@ final class CallbackRunnable implements Runnable {
 	}
 
 	public final void run() {
-		FreeStyleController.access$5500(this.with);
+		this.with.rebuild();
 	}
 }

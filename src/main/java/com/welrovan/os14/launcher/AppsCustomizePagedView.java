@@ -1,0 +1,78 @@
+package com.welrovan.os14.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The all-apps drawer: a grid of the apps; a tap starts the app. */
+public class AppsCustomizePagedView extends GridView implements AdapterView.OnItemClickListener {
+    /** True while apps live only on the workspace pages (no drawer). */
+    public static boolean DISABLE_ALL_APPS = true;
+
+    final ArrayList<AppInfo> mApps = new ArrayList<AppInfo>();
+    private final AppsAdapter mAdapter = new AppsAdapter();
+
+    public AppsCustomizePagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setNumColumns(4);
+        setAdapter(mAdapter);
+        setOnItemClickListener(this);
+    }
+
+    public void setApps(List<AppInfo> apps) {
+        mApps.clear();
+        if (apps != null) mApps.addAll(apps);
+        refreshAppsView();
+    }
+
+    /** Redraws the grid after the apps or their look (labels, icons, order) changed. */
+    public void refreshAppsView() {
+        mAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        try {
+            getContext().startActivity(mApps.get(position).getIntent());
+        } catch (Exception ignored) {
+        }
+    }
+
+    final class AppsAdapter extends BaseAdapter {
+        @Override
+        public int getCount() {
+            return mApps.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return mApps.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(getContext());
+            AppInfo app = mApps.get(position);
+            tv.setGravity(Gravity.CENTER_HORIZONTAL);
+            tv.setSingleLine(true);
+            tv.setTextColor(0xffffffff);
+            tv.setText(app.title);
+            tv.setCompoundDrawablesWithIntrinsicBounds(null, app.icon, null, null);
+            return tv;
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.welrovan.os14.launcher;
+
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.VelocityTracker;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/** The folder's icons in pages of countX by countY cells, side by side, swiped or snapped. */
+public class FolderPagedView extends ViewGroup {
+    int mCountX = 3, mCountY = 3;
+    int mCurrentPage;
+    private final int mTouchSlop;
+    private float mDownX, mLastX;
+    private boolean mScrolling;
+    private VelocityTracker mVelocity;
+
+    public FolderPagedView(Context context) {
+        this(context, null);
+    }
+
+    public FolderPagedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+    }
+
+    public int getPageSize() {
+        return mCountX * mCountY;
+    }
+
+    public int getCurrentPage() {
+        return mCurrentPage;
+    }
+
+    public CellLayout getPageAt(int page) {
+        return (CellLayout) getChildAt(page);
+    }
+
+    public CellLayout getCurrentCellLayout() {
+        return getPageAt(mCurrentPage);
+    }
+
+    public String getAccessibilityDescription() {
+        return getContext().getString(R.string.folder_page_description, mCurrentPage + 1, Math.max(1, getChildCount()));
+    }
+
+    /** Lays the views out by rank, leaving rank gapRank (or none, -1) empty. */
+    public void arrangeChildren(List<View> views, int gapRank) {
+        int size = getPageSize();
+        int pages = Math.max(1, (views.size() + (gapRank >= 0 ? 1 : 0) + size - 1) / size);
+        for (int i = 0; i < getChildCount(); i++) {
+            getPageAt(i).removeAllItems();
+        }
+        while (getChildCount() > pages) {
+            removeViewAt(getChildCount() - 1);
+        }
+        while (getChildCount() < pages) {
+            CellLayout page = new CellLayout(getContext());
+            page.setGridSize(mCountX, mCountY);
+            addView(page);
+        }
+        for (int i = 0; i < views.size(); i++) {
+            int rank = gapRank >= 0 && i >= gapRank ? i + 1 : i;
+            int inPage = rank % size;
+            Folder.addToCell(getPageAt(rank / size), views.get(i), inPage % mCountX, inPage / mCountX);
+        }
+        if (mCurrentPage >= pages) {
+            snapToPage(pages - 1, 0);
+        }
+    }
+
+    /** Moves the empty cell from emptyRank to targetRank; the icons between shift by one. */
+    public void realTimeReorder(int emptyRank, int targetRank) {
+        if (emptyRank != targetRank) {
+            List<View> views = new java.util.ArrayList<View>();
+            for (int p = 0; p < getChildCount(); p++) {
+                ShortcutAndWidgetContainer c = getPageAt(p).getShortcutsAndWidgets();
+                for (int i = 0; i < c.getChildCount(); i++) views.add(c.getChildAt(i));
+            }
+            arrangeChildren(views, targetRank);
+        }
+    }
+
+    /** The rank of the cell under (x, y) of this view, on the current page. */
+    public int findNearestRank(int x, int y, int itemCount) {
+        CellLayout page = getCurrentCellLayout();
+        int[] cell = new int[2];
+        page.pointToCellExact(x, y, cell);
+        int rank = mCurrentPage * getPageSize() + cell[1] * mCountX + cell[0];
+        return Math.min(rank, itemCount);
+    }
+
+    public void snapToPage(int page, int duration) {
+        mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
+        int x = mCurrentPage * getWidth();
+        if (duration <= 0) {
+            scrollTo(x, 0);
+        } else {
+            ObjectAnimator.ofInt(this, "scrollX", getScrollX(), x).setDuration(duration).start();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int w = MeasureSpec.getSize(widthMeasureSpec), h = MeasureSpec.getSize(heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
+            h = w * mCountY / mCountX;
+        }
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+        }
+        setMeasuredDimension(w, h);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        int w = r - l;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).layout(i * w, 0, (i + 1) * w, b - t);
+        }
+        if (!mScrolling) {
+            scrollTo(mCurrentPage * w, 0);
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = mLastX = ev.getX();
+                mScrolling = false;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (getChildCount() > 1 && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
+                    mScrolling = true;
+                    mLastX = ev.getX();
+                }
+                break;
+        }
+        return mScrolling;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (mVelocity == null) mVelocity = VelocityTracker.obtain();
+        mVelocity.addMovement(ev);
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = mLastX = ev.getX();
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                mScrolling = true;
+                scrollBy((int) (mLastX - ev.getX()), 0);
+                mLastX = ev.getX();
+                return true;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                mVelocity.computeCurrentVelocity(1000);
+                float v = mVelocity.getXVelocity();
+                int page = Math.round(getScrollX() / (float) Math.max(1, getWidth()));
+                if (Math.abs(v) > 500) page = v < 0 ? mCurrentPage + 1 : mCurrentPage - 1;
+                mScrolling = false;
+                mVelocity.recycle();
+                mVelocity = null;
+                snapToPage(page, 250);
+                return true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package com.welrovan.os14.launcher;
+
+import android.content.Context;
+
+/**
+ * Process-wide launcher state: the application context and the one LauncherModel.
+ */
+public class LauncherAppState {
+    static Context sContext;
+    static LauncherAppState sInstance;
+    final LauncherModel mModel;
+
+    public static void setApplicationContext(Context context) {
+        sContext = context.getApplicationContext();
+    }
+
+    public static synchronized LauncherAppState getInstance() {
+        if (sInstance == null) {
+            if (sContext == null) {
+                sContext = LauncherApplication.getContext();
+            }
+            sInstance = new LauncherAppState();
+        }
+        return sInstance;
+    }
+
+    LauncherAppState() {
+        mModel = new LauncherModel(sContext);
+    }
+
+    /** Makes the launcher the model's callbacks and returns the model. */
+    LauncherModel setLauncher(Launcher launcher) {
+        mModel.initialize(launcher);
+        return mModel;
+    }
+
+    public LauncherModel getModel() {
+        return mModel;
+    }
+
+    public static LauncherProvider getLauncherProvider() {
+        return sContext == null ? null : LauncherProvider.get(sContext);
+    }
+
+    public void onTerminate() {
+        try {
+            sContext.unregisterReceiver(mModel);
+        } catch (IllegalArgumentException ignored) {
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.welrovan.os14.launcher;
+
+public interface OnAlarmListener {
+    void onAlarm();
+}

@@ -1,0 +1,33 @@
+package com.welrovan.os14.launcher;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+
+/**
+ * An icon that starts an activity: on a desktop page, in the dock or in a folder.
+ */
+public class ShortcutInfo extends ItemInfo {
+    public Intent intent;
+    public Drawable icon;
+
+    public ShortcutInfo() {
+        itemType = ITEM_TYPE_APPLICATION;
+    }
+
+    public ShortcutInfo(AppInfo app) {
+        itemType = ITEM_TYPE_APPLICATION;
+        title = app.title;
+        intent = new Intent(app.intent);
+        icon = app.icon;
+    }
+
+    @Override
+    public Intent getIntent() {
+        return intent;
+    }
+
+    public ComponentName getTargetComponent() {
+        return intent == null ? null : intent.getComponent();
+    }
+}

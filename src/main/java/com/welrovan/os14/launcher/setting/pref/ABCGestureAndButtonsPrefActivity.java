@@ -1,0 +1,28 @@
+package com.welrovan.os14.launcher.setting.pref;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.preference.PreferenceActivity;
+
+import com.welrovan.os14.launcher.R;
+
+/** Gesture settings of the home screen: double tap and swiping left. */
+public class ABCGestureAndButtonsPrefActivity extends PreferenceActivity {
+
+    public static void startPrefActivity(Context context) {
+        Intent intent = new Intent(context, ABCGestureAndButtonsPrefActivity.class);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        addPreferencesFromResource(R.xml.h5_gesture);
+        setTitle(R.string.h5_gesture);
+    }
+}

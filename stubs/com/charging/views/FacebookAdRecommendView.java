@@ -1,0 +1,16 @@
+// Stands in for the charging-screen library's Facebook ad recommendation view: an empty frame.
+package com.charging.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class FacebookAdRecommendView extends FrameLayout {
+    public FacebookAdRecommendView(Context context) {
+        super(context);
+    }
+
+    public FacebookAdRecommendView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
