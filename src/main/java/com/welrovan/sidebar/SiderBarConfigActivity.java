@@ -4,11 +4,11 @@ import android.content.Context;
 import android.preference.PreferenceManager;
 
 /**
- * Sidebar configuration; the chosen style is kept under "pref_sidebar_style" (3 by default).
+ * Sidebar configuration; the chosen style is kept under "pref_sidebar_config_style" (3 by default).
  */
 public class SiderBarConfigActivity {
 
         public static int getStyle(Context context) {
-                return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_sidebar_style", 3);
+                return PreferenceManager.getDefaultSharedPreferences(context).getInt("pref_sidebar_config_style", 3);
         }
 }

@@ -20,7 +20,7 @@ public class TeachingView extends TextView {
 
     public TeachingView(Context context) {
         super(context);
-        setBackgroundColor(0xB3000000);
+        setBackgroundColor(0x80000000);
         setTextColor(Color.WHITE);
         setTextSize(20);
         setGravity(Gravity.CENTER);

@@ -59,10 +59,6 @@ public class FolderInfo extends ItemInfo {
         if (!listeners.contains(l)) listeners.add(l);
     }
 
-    public void removeListener(FolderListener l) {
-        listeners.remove(l);
-    }
-
     /** Drops this folder's ":id;" entry from the make-cover key. */
     public static void removeMakeCoverKey(Context context, long id) {
         String key = SettingData.getFolderMakeCoverKey(context);

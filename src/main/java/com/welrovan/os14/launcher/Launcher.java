@@ -108,6 +108,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     final Handler mHandler = new Handler();
     String mModelAtCreate;
     boolean mNightAtCreate;
+    int mGridAtCreate;
     BroadcastReceiver mTimeReceiver, mEyeReceiver, mNightReceiver, mControlCenterReceiver;
 
     @Override
@@ -116,6 +117,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         ((LauncherApplication) getApplication()).addLauncher(this);
         mModelAtCreate = SettingData.getLauncherModel(this);
         mNightAtCreate = SettingData.getNightModeEnable(this);
+        mGridAtCreate = gridSize();
         mDragController = new DragController(this);
         mAppWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
         mAppWidgetHost.startListening();
@@ -218,6 +220,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             LauncherApplication.post(new Launcher$160(this));
             return;
         }
+        // The loaded layout was placed on the old grid.
+        if (mGridAtCreate != gridSize()) {
+            restartProcess();
+            return;
+        }
         // Night mode is a theme, applied only when the activity is created.
         if (mNightAtCreate != SettingData.getNightModeEnable(this)) {
             mHandler.post(new Launcher$140(this));
@@ -225,6 +232,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         updateSearchTime();
         showDialogsIfNeeded();
+    }
+
+    int gridSize() {
+        return SettingData.getDesktopGridRow(this) * 100 + SettingData.getDesktopGridColumn(this);
     }
 
     @Override

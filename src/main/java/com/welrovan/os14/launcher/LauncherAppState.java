@@ -10,8 +10,13 @@ public class LauncherAppState {
     static LauncherAppState sInstance;
     final LauncherModel mModel;
 
-    public static void setApplicationContext(Context context) {
-        sContext = context.getApplicationContext();
+    /** A new application (a new process, or a new test) starts with a new model. */
+    public static synchronized void setApplicationContext(Context context) {
+        Context app = context.getApplicationContext();
+        if (sContext != app) {
+            sContext = app;
+            sInstance = null;
+        }
     }
 
     public static synchronized LauncherAppState getInstance() {

@@ -10,8 +10,11 @@ import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 
+import com.google.gson.Gson;
+import com.welrovan.os14.launcher.hideapps.App;
 import com.welrovan.os14.launcher.notificationbadge.BadgeDataProvider;
 import com.welrovan.os14.launcher.notificationbadge.badge.PackageKey;
 import com.welrovan.os14.launcher.setting.data.SettingData;
@@ -189,8 +192,32 @@ public class LauncherModel extends BroadcastReceiver {
             sBgItems.addAll(items);
             sBgAllApps.clear();
             sBgAllApps.addAll(apps);
+            // Apps installed while the launcher was not running get an icon too.
+            addMissingApps(apps, db);
         }
         mLoaded = true;
+    }
+
+    /** Gives each app without an icon (and not hidden by the user) one in a free cell. */
+    ArrayList<ItemInfo> addMissingApps(List<AppInfo> apps, LauncherProvider db) {
+        HashSet<ComponentName> placed = new HashSet<ComponentName>();
+        filterItemInfos(sBgItems, (parent, info, cn) -> placed.add(cn));
+        try {
+            String json = PreferenceManager.getDefaultSharedPreferences(mContext).getString(Workspace$26.HIDDEN_APPS_KEY, "[]");
+            App[] hidden = new Gson().fromJson(json, App[].class);
+            if (hidden != null) for (App a : hidden) placed.add(new ComponentName(a.packageName, a.className));
+        } catch (RuntimeException e) {
+            // An unreadable list hides nothing.
+        }
+        ArrayList<ItemInfo> added = new ArrayList<ItemInfo>();
+        for (AppInfo a : apps) {
+            if (placed.contains(a.componentName)) continue;
+            ShortcutInfo s = a.makeShortcut();
+            findEmptyCell(s);
+            db.addItem(s);
+            added.add(s);
+        }
+        return added;
     }
 
     /** Takes title and icon from the installed app; false when an app shortcut's app is gone. */
@@ -269,7 +296,6 @@ public class LauncherModel extends BroadcastReceiver {
         mHandler.post(this::bindRemainingSynchronousPages);
     }
 
-
     /** Binds the pages after the first one, then the app list; runs once per bind. */
     public void bindRemainingSynchronousPages() {
         Callbacks cb = callbacks();
@@ -308,21 +334,21 @@ public class LauncherModel extends BroadcastReceiver {
         if (intent.getData() == null) return;
         final String pkg = intent.getData().getSchemeSpecificPart();
         // A replaced package gets ADDED with EXTRA_REPLACING after its REMOVED; only the end state counts.
-        if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())
-                && intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return;
-        LauncherApplication.post(() -> updatePackage(pkg));
+        final boolean gone = Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction());
+        if (gone && intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) return;
+        LauncherApplication.post(() -> updatePackage(pkg, gone));
     }
 
     /** Brings the items and apps of one package in line with what is installed now. */
-    void updatePackage(final String pkg) {
+    void updatePackage(final String pkg, boolean gone) {
         if (!mLoaded) return;
         LauncherProvider db = LauncherProvider.get(mContext);
-        ArrayList<AppInfo> now = loadApps(pkg);
+        ArrayList<AppInfo> now = gone ? new ArrayList<AppInfo>() : loadApps(pkg);
         final HashSet<ComponentName> present = new HashSet<ComponentName>();
         for (AppInfo a : now) present.add(a.componentName);
         final ArrayList<ItemInfo> removedTop = new ArrayList<ItemInfo>();
         final HashMap<ShortcutInfo, FolderInfo> removedInFolders = new HashMap<ShortcutInfo, FolderInfo>();
-        final ArrayList<ItemInfo> added = new ArrayList<ItemInfo>();
+        final ArrayList<ItemInfo> added;
         boolean removedApps = false;
         synchronized (sBgItems) {
             for (ItemInfo item : filterItemInfos(sBgItems, (parent, info, cn) ->
@@ -339,16 +365,8 @@ public class LauncherModel extends BroadcastReceiver {
                     sBgAllApps.remove(i);
                 }
             }
-            HashSet<ComponentName> placed = new HashSet<ComponentName>();
-            filterItemInfos(sBgItems, (parent, info, cn) -> placed.add(cn));
-            for (AppInfo a : now) {
-                sBgAllApps.add(a);
-                if (placed.contains(a.componentName)) continue;
-                ShortcutInfo s = a.makeShortcut();
-                findEmptyCell(s);
-                db.addItem(s);
-                added.add(s);
-            }
+            sBgAllApps.addAll(now);
+            added = addMissingApps(now, db);
             Collections.sort(sBgAllApps, (a, b) -> a.title.toString().compareToIgnoreCase(b.title.toString()));
         }
         // The T9 index holds the package's current apps (SearchIndexThread fills only an empty one).

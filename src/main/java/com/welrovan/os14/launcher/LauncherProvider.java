@@ -10,8 +10,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.preference.PreferenceManager;
 
+import com.welrovan.os14.launcher.setting.data.SettingData;
+
 import java.net.URISyntaxException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -25,7 +28,7 @@ public class LauncherProvider extends SQLiteOpenHelper {
     private static LauncherProvider sInstance;
     private long mMaxItemId;
 
-    public LauncherProvider(Context context) {
+    private LauncherProvider(Context context) {
         super(context, "launcher.db", null, 1);
         Cursor c = getReadableDatabase().rawQuery("SELECT MAX(_id) FROM " + TABLE, null);
         try {
@@ -33,7 +36,6 @@ public class LauncherProvider extends SQLiteOpenHelper {
         } finally {
             c.close();
         }
-        sInstance = this;
     }
 
     public static synchronized LauncherProvider get(Context context) {
@@ -169,18 +171,20 @@ public class LauncherProvider extends SQLiteOpenHelper {
             if (f != null) f.contents.add(s);
         }
         for (FolderInfo f : folders.values()) {
-            java.util.Collections.sort(f.contents, (a, b) -> a.cellX - b.cellX);
+            Collections.sort(f.contents, (a, b) -> a.cellX - b.cellX);
         }
         return top;
     }
 
     /**
-     * Writes the default values of the launcher's preferences once (or again when forced), so that
-     * settings screens and SettingData read the same values.
+     * Writes the desktop grid that SettingData reads into the preferences (current and default
+     * size), once or again when forced, so that every screen and process sees stored values.
      */
     public static void preSetDefaultPreferences(Context context, boolean force, SharedPreferences prefs) {
         if (prefs == null) prefs = PreferenceManager.getDefaultSharedPreferences(context);
         if (!force && prefs.getBoolean("key_preset_default_preferences", false)) return;
+        SettingData.setDesktopGridRowDefault(context, SettingData.getDesktopGridRow(context));
+        SettingData.setDesktopGridColumnDefault(context, SettingData.getDesktopGridColumn(context));
         prefs.edit().putBoolean("key_preset_default_preferences", true).apply();
     }
 }

@@ -14,7 +14,7 @@ import com.welrovan.os14.sidebar.SidebarManager;
 /**
  * The launcher's background service. ACTION_NOTIFICATION_TOOLBAR with extra_tools_notify_operation
  * 100 shows the tools notification (settings and deep clean), 101 removes it. ACTION_SIDEBAR
- * readies the floating sidebar so it can be opened from anywhere.
+ * shows the floating sidebar.
  */
 public class LauncherService extends Service {
     public static final String ACTION_NOTIFICATION_TOOLBAR = "com.welrovan.os14.launcher.ACTION_NOTIFICATION_TOOLBAR";
@@ -40,7 +40,7 @@ public class LauncherService extends Service {
                 notificationManager(this).cancel(TOOLBAR_NOTIFICATION_ID);
             }
         } else if (ACTION_SIDEBAR.equals(action)) {
-            SidebarManager.getInstance(this);
+            SidebarManager.getInstance(this).showSidebar();
             return START_STICKY;
         }
         return START_NOT_STICKY;

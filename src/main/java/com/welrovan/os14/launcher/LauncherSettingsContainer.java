@@ -1,11 +1,10 @@
 package com.welrovan.os14.launcher;
 
 /**
- * The containers an item can be in besides a folder (a folder's id).
+ * The desktop container id, as Launcher names it (see ItemInfo for the others).
  */
 public final class LauncherSettingsContainer {
     public static final long DESKTOP = ItemInfo.CONTAINER_DESKTOP;
-    public static final long HOTSEAT = ItemInfo.CONTAINER_HOTSEAT;
 
     private LauncherSettingsContainer() {
     }

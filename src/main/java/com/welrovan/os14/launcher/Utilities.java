@@ -17,7 +17,6 @@ public final class Utilities {
     public static final boolean ATLEAST_LOLLIPOP_MR1 = Build.VERSION.SDK_INT >= 22;
     public static final boolean ATLEAST_MARSHMALLOW = Build.VERSION.SDK_INT >= 23;
     public static final boolean ATLEAST_NOUGAT_MR1 = Build.VERSION.SDK_INT >= 25;
-    public static final boolean ATLEAST_OREO = Build.VERSION.SDK_INT >= 26;
 
     private Utilities() {
     }

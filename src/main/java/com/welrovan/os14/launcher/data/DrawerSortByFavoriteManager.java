@@ -1,11 +1,10 @@
 package com.welrovan.os14.launcher.data;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Counts app launches, so that the app drawer can put the most used apps first.
+ * The store of the drawer's favorite order (app launch counts), opened once per process.
  */
 public final class DrawerSortByFavoriteManager {
     private static DrawerSortByFavoriteManager sInstance;
@@ -18,14 +17,5 @@ public final class DrawerSortByFavoriteManager {
     public static synchronized DrawerSortByFavoriteManager getInstance(Context context) {
         if (sInstance == null) sInstance = new DrawerSortByFavoriteManager(context.getApplicationContext());
         return sInstance;
-    }
-
-    public void onAppLaunched(ComponentName cn) {
-        String key = cn.flattenToShortString();
-        mPrefs.edit().putInt(key, mPrefs.getInt(key, 0) + 1).apply();
-    }
-
-    public int getLaunchCount(ComponentName cn) {
-        return mPrefs.getInt(cn.flattenToShortString(), 0);
     }
 }

@@ -13,8 +13,4 @@ public class BadgeInfo {
     public int getNotificationCount() {
         return mNotificationCount;
     }
-
-    public boolean hasBadge() {
-        return mNotificationCount > 0;
-    }
 }
