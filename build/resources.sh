@@ -1,11 +1,13 @@
 #!/bin/bash
 # Unpacks the AARs that Maven copied to target/aar (classes into target/classes, resources
 # beside them), runs Debian's aapt to make R and the resource package, and writes the
-# config that Robolectric reads to find them.
+# config that Robolectric reads to find them. The generated files go to target/, or to the
+# folder given as the first argument.
 set -e
 cd "$(dirname "$0")/.."
 T=$PWD/target
-mkdir -p "$T/classes" "$T/aar-res" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
+O=${1:-$T}
+mkdir -p "$T/classes" "$T/aar-res" "$O/generated-sources/r" "$O/test-classes/com/android/tools"
 RES_ARGS=()
 PKGS=()
 for aar in "$T"/aar/*.aar; do
@@ -24,10 +26,10 @@ for aar in "$T"/aar/*.aar; do
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES_ARGS[@]}" \
-  -I /usr/share/android-framework-res/framework-res.apk -J "$T/generated-sources/r" \
-  ${EXTRA:+--extra-packages "$EXTRA"} -F "$T/resources.ap_"
-cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
+  -I /usr/share/android-framework-res/framework-res.apk -J "$O/generated-sources/r" \
+  ${EXTRA:+--extra-packages "$EXTRA"} -F "$O/resources.ap_"
+cat > "$O/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
-android_resource_apk=$T/resources.ap_
+android_resource_apk=$O/resources.ap_
 android_custom_package=com.welrovan.os14.launcher
 PROPS

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.welrovan.os14.launcher.notificationbadge.badge.BadgeInfo;
+import com.welrovan.os14.launcher.setting.data.SettingData;
 
 /**
  * An app icon with its title below it, and a red notification badge with the count at the top
@@ -50,7 +51,14 @@ public class BubbleTextView extends TextView {
     }
 
     public void applyFromShortcutInfo(ShortcutInfo info) {
-        Drawable icon = info.icon != null ? info.icon.mutate() : new ColorDrawable(Color.GRAY);
+        // App icons are shared by their items: each view draws its own copy at its own size.
+        Drawable icon = info.icon == null ? new ColorDrawable(Color.GRAY) : info.icon.getConstantState() != null
+                ? info.icon.getConstantState().newDrawable(getResources()) : info.icon.mutate();
+        Context c = getContext();
+        boolean inFolder = info.container >= 0;
+        mIconSize = Math.round(48 * getResources().getDisplayMetrics().density * (inFolder ? SettingData.getFolderIconScale(c)
+                : info.container == ItemInfo.CONTAINER_HOTSEAT ? SettingData.getDockIconSize(c) : SettingData.getDesktopIconScale(c)));
+        setTextSize(inFolder ? 12 * SettingData.getFolderTextSize(c) : 12);
         icon.setBounds(0, 0, mIconSize, mIconSize);
         setCompoundDrawables(null, icon, null, null);
         setText(info.title);

@@ -168,7 +168,9 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         if (old != null) old.removeView(child);
         if (child.getTag() instanceof ItemInfo) {
             ItemInfo info = (ItemInfo) child.getTag();
+            boolean resize = info.container != container && info instanceof ShortcutInfo && child instanceof BubbleTextView;
             info.container = container;
+            if (resize) ((BubbleTextView) child).applyFromShortcutInfo((ShortcutInfo) info);
             info.screenId = container == ItemInfo.CONTAINER_HOTSEAT ? layout instanceof HotseatCellLayout ? ((HotseatCellLayout) layout).mHotseatScreenId : 0 : screenId;
             info.cellX = x;
             info.cellY = y;

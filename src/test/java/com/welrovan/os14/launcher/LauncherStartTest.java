@@ -1,21 +1,87 @@
 package com.welrovan.os14.launcher;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the launcher as Android does (LauncherApplication, then Launcher from a HOME intent) on a
+ * device with a few apps, prints the home screen and saves it as target/home-screen.png.
+ */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherStartTest {
 
+    static final String[] APPS = {"Calendar", "Camera", "Clock", "Maps", "Music", "Notes"};
+
+    static void installApps() {
+        for (String name : APPS) {
+            ComponentName cn = new ComponentName("com.example." + name.toLowerCase(), "com.example.Main");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+            filter.addCategory(Intent.CATEGORY_LAUNCHER);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cn);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cn, filter);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(cn.getPackageName())
+                    .applicationInfo.nonLocalizedLabel = name;
+        }
+    }
+
+    static List<String> titles(ViewGroup cellLayout) {
+        List<String> out = new ArrayList<>();
+        ViewGroup items = ((CellLayout) cellLayout).getShortcutsAndWidgets();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View v = items.getChildAt(i);
+            if (v instanceof BubbleTextView) {
+                out.add(((BubbleTextView) v).getText().toString());
+            }
+        }
+        return out;
+    }
+
     @Test
-    public void startsFromHomeIntent() {
+    public void homeScreenShowsAnIconForEachInstalledApp() throws Exception {
+        installApps();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
         Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
-        assertNotNull(launcher.mWorkspace);
+
+        List<String> shown = new ArrayList<>();
+        for (int p = 0; p < launcher.mWorkspace.getChildCount(); p++) {
+            List<String> page = titles((ViewGroup) launcher.mWorkspace.getChildAt(p));
+            System.out.println("Page " + (p + 1) + ": " + page);
+            shown.addAll(page);
+        }
+        List<String> dock = titles(launcher.getHotseat().getCurLayout());
+        System.out.println("Dock: " + dock);
+        shown.addAll(dock);
+        for (String name : APPS) {
+            assertTrue(name + " in " + shown, shown.contains(name));
+        }
+
+        View root = launcher.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        new File("target").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/home-screen.png")) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
     }
 }

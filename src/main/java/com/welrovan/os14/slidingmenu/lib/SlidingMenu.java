@@ -51,6 +51,7 @@ public class SlidingMenu extends FrameLayout {
                 mAbove = new FrameLayout(context);
                 addView(mBehind, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 addView(mAbove, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                mBehind.setVisibility(INVISIBLE);
                 mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         }
 
@@ -128,6 +129,7 @@ public class SlidingMenu extends FrameLayout {
                 float open = openOffset();
                 mOffset = open < 0 ? Math.max(open, Math.min(0, offset)) : Math.min(open, Math.max(0, offset));
                 mAbove.setTranslationX(mOffset);
+                mBehind.setVisibility(mOffset == 0 ? INVISIBLE : VISIBLE);
                 float fraction = open == 0 ? 0 : mOffset / open;
                 float scale = mScaleFactor - (mScaleFactor - 1f) * fraction;
                 mBehind.setScaleX(scale);
