@@ -1,5 +1,5 @@
 // Stands in for the charging library's version-config service: the addresses are kept; no config is
-// downloaded, so there is no version data to load and the drawer ad countdown is 0.
+// downloaded, so there is no version data to load, no update link and the drawer ad countdown is 0.
 package com.lib.ch;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ public class ChargingVersionService {
     static String controlVersionUrl;
     static String productType;
     static String productName;
+    static String updateLink;
 
     public static void setControlVersionUrl(String url) {
         controlVersionUrl = url;
@@ -23,6 +24,15 @@ public class ChargingVersionService {
     }
 
     public static void startService(Context context) {
+    }
+
+    /** The store link of a newer version; none is known without a config, so null unless a test sets one. */
+    public static String getUpdateLink(Context context) {
+        return updateLink;
+    }
+
+    public static void setUpdateLink(String link) {
+        updateLink = link;
     }
 
     public static int getDrawerAdMobDisplayCountDown(Context context) {

@@ -82,7 +82,7 @@ public class MyIncentiveActivity extends IncentiveActivity {
 
         @Override
         public final void onReceive(Context context, Intent intent) {
-            MyIncentiveActivity myIncentiveActivity = (MyIncentiveActivity) context;
+            MyIncentiveActivity myIncentiveActivity = MyIncentiveActivity.this;
             BillingManager billingManager = myIncentiveActivity.billingManager;
             if (TextUtils.equals(intent.getAction(), MyIncentiveActivity.class.getName() + "com.welrovan.os14.launcher.SEND_PURCHASE_FAIL_INTENT")) {
                 BillingGate.onPurchaseFailed(myIncentiveActivity, billingManager);

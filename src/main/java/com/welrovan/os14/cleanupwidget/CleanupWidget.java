@@ -1,5 +1,6 @@
 package com.welrovan.os14.cleanupwidget;
 
+import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
@@ -22,8 +23,10 @@ public class CleanupWidget extends AppWidgetProvider {
     @Override
     public void onReceive(Context context, Intent intent) {
         super.onReceive(context, intent);
-        // Every broadcast this provider receives, updates included, starts the updater. On a
-        // running service this only delivers another start command.
-        UpdateWidgetService.startWidgetService(context);
+        // Every broadcast but removal starts the updater. On a running service this only
+        // delivers another start command.
+        String action = intent.getAction();
+        if (!AppWidgetManager.ACTION_APPWIDGET_DELETED.equals(action) && !AppWidgetManager.ACTION_APPWIDGET_DISABLED.equals(action))
+            UpdateWidgetService.startWidgetService(context);
     }
 }

@@ -1,6 +1,7 @@
 package com.welrovan.os14.launcher;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -9,6 +10,8 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import com.welrovan.os14.launcher.setting.data.SettingData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +74,11 @@ public class AppsCustomizePagedView extends GridView implements AdapterView.OnIt
             tv.setSingleLine(true);
             tv.setTextColor(0xffffffff);
             tv.setText(app.title);
-            tv.setCompoundDrawablesWithIntrinsicBounds(null, app.icon, null, null);
+            tv.setTextSize(14 * SettingData.getDrawerTextSize(getContext()));
+            int size = Math.round(48 * getResources().getDisplayMetrics().density * SettingData.getDrawerIconScale(getContext()));
+            Drawable icon = app.icon.getConstantState() != null ? app.icon.getConstantState().newDrawable(getResources()) : app.icon;
+            icon.setBounds(0, 0, size, size);
+            tv.setCompoundDrawables(null, icon, null, null);
             return tv;
         }
     }

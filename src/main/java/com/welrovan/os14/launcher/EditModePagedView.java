@@ -301,8 +301,10 @@ public class EditModePagedView extends HorizontalScrollView
         } else if (id == -2002) {
             String[] names = getResources().getStringArray(R.array.kk_color_names);
             new AlertDialog.Builder(getContext()).setTitle(R.string.kk_color_wallpaper)
-                    .setItems(names, (dialog, which) -> mKKColorPreference.getOnPreferenceChangeListener()
-                            .onPreferenceChange(mKKColorPreference, KK_COLORS[which])).show();
+                    .setItems(names, (dialog, which) -> {
+                        mKKColorPreference.getOnPreferenceChangeListener().onPreferenceChange(mKKColorPreference, KK_COLORS[which]);
+                        mLauncher.setDesktopColorWallpaper();
+                    }).show();
         } else {
             Toast.makeText(getContext(), R.string.long_press_widget_to_add, Toast.LENGTH_SHORT).show();
         }
@@ -406,7 +408,7 @@ public class EditModePagedView extends HorizontalScrollView
         if (success && d.dragInfo instanceof ShortcutInfo && ((ShortcutInfo) d.dragInfo).id == ItemInfo.NO_ID) {
             LauncherProvider.get(getContext()).addItem((ShortcutInfo) d.dragInfo);
         }
-        if (!success && mLauncher != null) mLauncher.exitSpringLoadedDragModeDelayed(true, false);
+        if (!success && mLauncher != null) mLauncher.exitSpringLoadedDragModeDelayed(false, false);
     }
 
     /** Finishes a launcher widget whose setup screen has answered; targetCell null means the first free cell. */

@@ -45,6 +45,8 @@ public class FolderIcon extends BubbleTextView implements FolderInfo.FolderListe
         icon.setTag(info);
         icon.setText(info.title);
         icon.setContentDescription(info.title);
+        icon.mIconSize = Math.round(icon.mIconSize * (info.container == ItemInfo.CONTAINER_HOTSEAT
+                ? SettingData.getDockIconSize(launcher) : SettingData.getDesktopIconScale(launcher)));
         Drawable preview = new PreviewDrawable(icon);
         preview.setBounds(0, 0, icon.mIconSize, icon.mIconSize);
         icon.setCompoundDrawables(null, preview, null, null);

@@ -12,10 +12,13 @@ final class Launcher$144$1 implements Runnable {
     }
 
     /**
-     * Snaps the folder's paged view to the stored page, then starts the pulse set.
+     * Snaps the folder's paged view (if any) to the stored page, then starts the pulse set.
      */
     public final void run() {
-        this.this$1.val$folderPagedView.snapToPage(this.this$1.val$positionFolderPageIndex, 1000);
+        // The normal model's folder scrolls instead of paging (no paged view).
+        if (this.this$1.val$folderPagedView != null) {
+            this.this$1.val$folderPagedView.snapToPage(this.this$1.val$positionFolderPageIndex, 1000);
+        }
         this.val$anim.start();
     }
 }

@@ -32,6 +32,7 @@ import android.widget.Toast;
 
 import com.charging.dialog.ChargingDialog;
 import com.example.search.model.AppEntry;
+import com.lib.ch.ChargingVersionService;
 import com.welrovan.os14.blurfilter.TeachingView;
 import com.welrovan.os14.launcher.blur.LauncherRootBlurView;
 import com.welrovan.os14.launcher.dialog.MaterialDialog;
@@ -67,6 +68,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     static final int REQUEST_ADD_APPS_TO_FOLDER = 12;
     static final String PREF_FOLDER_CLING = "cling_folder_dismissed";
     static final String PREF_TOOLBOX_TIP = "toolbox_tip_removed";
+    public static final String EXTRA_LOCATE_APP = "locate_app";
 
     public static boolean isSmallPhone;
     public static boolean isShowTeachingView;
@@ -109,6 +111,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     String mModelAtCreate;
     boolean mNightAtCreate;
     int mGridAtCreate;
+    String mSizesAtCreate;
     BroadcastReceiver mTimeReceiver, mEyeReceiver, mNightReceiver, mControlCenterReceiver;
 
     @Override
@@ -118,6 +121,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mModelAtCreate = SettingData.getLauncherModel(this);
         mNightAtCreate = SettingData.getNightModeEnable(this);
         mGridAtCreate = gridSize();
+        mSizesAtCreate = iconSizes();
         mDragController = new DragController(this);
         mAppWidgetHost = new LauncherAppWidgetHost(this, APPWIDGET_HOST_ID);
         mAppWidgetHost.startListening();
@@ -132,6 +136,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mModel = LauncherAppState.getInstance().setLauncher(this);
         mModel.startLoader();
         mHandler.postDelayed(new Launcher$141(this), 3000);
+        String update = ChargingVersionService.getUpdateLink(this);
+        if (update != null) {
+            showUpdateDialog(this, update);
+        }
         if (SettingData.getDesktopHideNotificationBar(this)) {
             mHandler.post(new Launcher$142(this));
         }
@@ -156,6 +164,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mAppsCustomizeContent = (AppsCustomizePagedView) findViewById(R.id.apps_customize_pane_content);
         mOverviewEditPanel = new OverviewEditPanel(findViewById(R.id.overview_panel),
                 (TextView) findViewById(R.id.overview_section), mEditModePagedView);
+        findViewById(R.id.overview_settings).setOnClickListener(v -> startActivity(new Intent(this, LauncherSetting.class)));
         TextView tip = (TextView) findViewById(R.id.launcher_tip);
         mEditItemInfo = new TipInfo(tip, getString(R.string.tip_edit_item), "pref_tip_edit_item_done");
         dockGesturesInfo = new TipInfo(tip, getString(R.string.tip_dock_gestures), "pref_tip_dock_gestures_done");
@@ -225,13 +234,18 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             restartProcess();
             return;
         }
-        // Night mode is a theme, applied only when the activity is created.
-        if (mNightAtCreate != SettingData.getNightModeEnable(this)) {
+        // Night mode is a theme and icon sizes are read when the views are made: both apply on create.
+        if (mNightAtCreate != SettingData.getNightModeEnable(this) || !mSizesAtCreate.equals(iconSizes())) {
             mHandler.post(new Launcher$140(this));
             return;
         }
         updateSearchTime();
         showDialogsIfNeeded();
+    }
+
+    String iconSizes() {
+        return SettingData.getDesktopIconScale(this) + "," + SettingData.getDockIconSize(this) + "," + SettingData.getFolderIconScale(this) + ","
+                + SettingData.getFolderTextSize(this) + "," + SettingData.getDrawerIconScale(this) + "," + SettingData.getDrawerTextSize(this);
     }
 
     int gridSize() {
@@ -241,6 +255,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // A search result asks to show where an app is.
+        ComponentName locate = intent.getParcelableExtra(EXTRA_LOCATE_APP);
+        if (locate != null && locateApp(locate)) {
+            return;
+        }
         if (Intent.ACTION_MAIN.equals(intent.getAction())) {
             if (!onBackKey()) {
                 mWorkspace.snapToPage(0, 400);
@@ -527,6 +546,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mDragLayer.addView(scrim);
         cling.setScrim(scrim);
         mDragLayer.addView(cling);
+        cling.show();
         return cling;
     }
 
@@ -571,7 +591,11 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         if (!mSpringLoaded) {
             return;
         }
-        mHandler.postDelayed(this::exitSpringLoadedDragMode, successfulDrop ? (extendedDelay ? 900 : 300) : 0);
+        // A drop leaves edit mode for the workspace; a failed or cancelled one returns to the panel.
+        mHandler.postDelayed(() -> {
+            exitSpringLoadedDragMode();
+            if (successfulDrop) showWorkspace();
+        }, successfulDrop ? (extendedDelay ? 900 : 300) : 0);
     }
 
     void exitSpringLoadedDragMode() {
@@ -813,7 +837,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                         FolderIcon icon = (FolderIcon) e.getValue();
                         Folder folder = icon.getFolder();
                         AnimatorSet anim = pulse(icon);
-                        int perPage = Math.max(1, folder.mFolderPagedView.getPageSize());
+                        int perPage = Math.max(1, folder.getItemsPerPage());
                         anim.addListener(new Launcher$144(this, icon, folder.getViewForInfo(contents.get(i)),
                                 i / perPage, folder.mFolderPagedView));
                         mHandler.post(new Launcher$145(this, page, anim));
@@ -920,6 +944,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             sDefaultDialogShown = true;
             SetDefaultLauncherDialog dialog = new SetDefaultLauncherDialog(this);
             dialog.setOnGoButtonOnclickListener(new Launcher$17(this, dialog));
+            dialog.setNegativeButton(R.string.dialog_later, new Launcher$14(this, dialog));
             dialog.show();
         }
     }

@@ -292,8 +292,6 @@ public class LauncherModel extends BroadcastReceiver {
         cb.startBinding();
         cb.bindItems(first);
         cb.onPageBoundSynchronously(0);
-        // The workspace posts Workspace$1 once the first page is shown; this is the fallback.
-        mHandler.post(this::bindRemainingSynchronousPages);
     }
 
     /** Binds the pages after the first one, then the app list; runs once per bind. */

@@ -27,9 +27,11 @@ public class LauncherProvider extends SQLiteOpenHelper {
     public static long S_SYSTEM_FOLDER_ID = -1;
     private static LauncherProvider sInstance;
     private long mMaxItemId;
+    private final Context mContext;
 
     private LauncherProvider(Context context) {
         super(context, "launcher.db", null, 1);
+        mContext = context;
         Cursor c = getReadableDatabase().rawQuery("SELECT MAX(_id) FROM " + TABLE, null);
         try {
             mMaxItemId = c.moveToFirst() ? c.getLong(0) : 0;
@@ -39,7 +41,8 @@ public class LauncherProvider extends SQLiteOpenHelper {
     }
 
     public static synchronized LauncherProvider get(Context context) {
-        if (sInstance == null) sInstance = new LauncherProvider(context.getApplicationContext());
+        // One per application (each test starts a new one).
+        if (sInstance == null || sInstance.mContext != context.getApplicationContext()) sInstance = new LauncherProvider(context.getApplicationContext());
         return sInstance;
     }
 
@@ -171,7 +174,7 @@ public class LauncherProvider extends SQLiteOpenHelper {
             if (f != null) f.contents.add(s);
         }
         for (FolderInfo f : folders.values()) {
-            Collections.sort(f.contents, (a, b) -> a.cellX - b.cellX);
+            Collections.sort(f.contents, (a, b) -> Folder.rank(a) - Folder.rank(b));
         }
         return top;
     }

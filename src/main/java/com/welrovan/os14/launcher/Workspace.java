@@ -211,6 +211,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
     /** The model bound this page first: show it. */
     public void onPageBoundSynchronously(int page) {
         if (page < getChildCount()) setCurrentPage(page);
+        onFirstPageBound();
     }
 
     /** Page index and screen id are the same. */
@@ -228,6 +229,11 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
 
     /** Walks every (item, view) on the pages and in the dock until the operator returns true. */
     public void mapOverItems(com.welrovan.os14.launcher.ItemOperator op) {
+        mapOverItems(op, false);
+    }
+
+    /** With recurse, the icons inside each folder are walked too (after the folder). */
+    void mapOverItems(com.welrovan.os14.launcher.ItemOperator op, boolean recurse) {
         ArrayList<CellLayout> layouts = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) layouts.add((CellLayout) getChildAt(i));
         if (getHotseatLayout() != null) layouts.add(getHotseatLayout());
@@ -236,6 +242,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
             for (int j = 0; j < c.getChildCount(); j++) {
                 View v = c.getChildAt(j);
                 if (v.getTag() instanceof ItemInfo && op.evaluate((ItemInfo) v.getTag(), v)) return;
+                if (recurse && v instanceof FolderIcon && ((FolderIcon) v).getFolder().mapOverItems(op) != null) return;
             }
         }
     }
@@ -290,7 +297,8 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
     @Override
     public void onClick(View v) {
         if (v instanceof CellLayout) {
-            if (mState == State.OVERVIEW) exitOverviewMode();
+            // Not the lift of the double tap that opened overview.
+            if (mState == State.OVERVIEW && !mIsSwitchingState) exitOverviewMode();
             return;
         }
     }
@@ -335,7 +343,8 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         }
         if (layout == null) return null;
         mLauncher.getDragLayer().getLocationInDragLayer(layout, loc);
-        layout.pointToCellExact(d.x - loc[0], d.y - loc[1], cellOut);
+        float scale = layout == dock ? 1f : getScaleX(); // pages shrink in edit mode
+        layout.pointToCellExact((int) ((d.x - loc[0]) / scale), (int) ((d.y - loc[1]) / scale), cellOut);
         return layout;
     }
 
@@ -603,6 +612,8 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         mState = state;
         mIsSwitchingState = true;
         isStartAnimationTOEditMode = overview;
+        mLauncher.mOverviewEditPanel.setVisible(overview);
+        if (mLauncher.mEditModePagedView != null) mLauncher.mEditModePagedView.onTransitionStart();
         int n = getChildCount();
         mOldBackgroundAlphas = new float[n];
         mNewBackgroundAlphas = new float[n];
@@ -636,6 +647,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
     }
 
     void onTransitionEnd() {
+        if (mLauncher.mEditModePagedView != null) mLauncher.mEditModePagedView.onTransitionEnd();
         Runnable deferred = mDeferredAction;
         if (deferred != null) {
             deferred.run();
@@ -645,8 +657,9 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         if (mState == State.NORMAL) {
             if (mSpecialScreen != null && mSpecialScreen.getParent() == this) removeView(mSpecialScreen);
             stripEmptyScreens();
-            if (mLauncher.getEditItemInfo() != null) post(new Workspace$9(this));
+            mLauncher.mEditItemInfo.view.setVisibility(GONE);
         }
+        if (mLauncher.getEditItemInfo() != null) post(new Workspace$9(this));
     }
 
     void setBackgroundAlpha(float alpha) {
@@ -742,14 +755,14 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
     public void updateBadgeCount(String packageName, int count) {
         HashSet<Long> folderIds = new HashSet<>();
         PackageKey key = new PackageKey(null);
-        mapOverItems(new Workspace$28(this, key, packageName, count, folderIds));
+        mapOverItems(new Workspace$28(this, key, packageName, count, folderIds), true);
         mapOverItems(new Workspace$29(this, folderIds, key, packageName, count));
     }
 
     /** Redraws the badges of the icons of the changed packages and of their folders. */
     public void updateIconBadges(Set<PackageKey> updateBadges) {
         HashSet<Long> folderIds = new HashSet<>();
-        mapOverItems(new Workspace$30(this, new PackageKey(null), updateBadges, folderIds));
+        mapOverItems(new Workspace$30(this, new PackageKey(null), updateBadges, folderIds), true);
         mapOverItems(new Workspace$31(this, folderIds));
     }
 

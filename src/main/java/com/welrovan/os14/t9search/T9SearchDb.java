@@ -22,10 +22,10 @@ public final class T9SearchDb {
     }
 
     /**
-     * The first caller's context is kept for the life of the process; later contexts are ignored.
+     * One per application (each test starts a new one); its context is kept.
      */
     public static T9SearchDb getInstance(Context context) {
-        if (instance == null) instance = new T9SearchDb(context);
+        if (instance == null || instance.context != context.getApplicationContext()) instance = new T9SearchDb(context.getApplicationContext());
         return instance;
     }
 

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,19 +14,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Starts the launcher as Android does (LauncherApplication, then Launcher from a HOME intent) on a
- * device with a few apps, prints the home screen and saves it as target/home-screen.png.
+ * device with a few apps and prints the home screen.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LauncherStartTest {
 
     static final String[] APPS = {"Calendar", "Camera", "Clock", "Maps", "Music", "Notes"};
@@ -57,12 +51,14 @@ public class LauncherStartTest {
         return out;
     }
 
-    @Test
-    public void homeScreenShowsAnIconForEachInstalledApp() throws Exception {
+    static Launcher start() {
         installApps();
         Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        Launcher launcher = Robolectric.buildActivity(Launcher.class, home).setup().get();
+        return Robolectric.buildActivity(Launcher.class, home).setup().get();
+    }
 
+    /** Prints each workspace page's icon titles, then the dock's, and returns them all. */
+    static List<String> printHome(Launcher launcher) {
         List<String> shown = new ArrayList<>();
         for (int p = 0; p < launcher.mWorkspace.getChildCount(); p++) {
             List<String> page = titles((ViewGroup) launcher.mWorkspace.getChildAt(p));
@@ -72,16 +68,14 @@ public class LauncherStartTest {
         List<String> dock = titles(launcher.getHotseat().getCurLayout());
         System.out.println("Dock: " + dock);
         shown.addAll(dock);
+        return shown;
+    }
+
+    @Test
+    public void homeScreenShowsAnIconForEachInstalledApp() {
+        List<String> shown = printHome(start());
         for (String name : APPS) {
             assertTrue(name + " in " + shown, shown.contains(name));
-        }
-
-        View root = launcher.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        new File("target").mkdirs();
-        try (FileOutputStream out = new FileOutputStream("target/home-screen.png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
 }

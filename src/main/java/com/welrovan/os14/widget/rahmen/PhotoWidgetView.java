@@ -37,8 +37,6 @@ public final class PhotoWidgetView extends LauncherKKWidgetHostView {
 		frameView = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rahmen_photo_widget, this);
 		frameView.findViewById(R.id.frame_view).setOnClickListener(new WidgetClickListener(this));
 		this.store = new RahmenStore(paramContext);
-		// Registered once per view and unregistered on detach.
-		paramContext.registerReceiver(this.receiver, new IntentFilter(updateAction));
 		// Loaded immediately so a saved photo appears without waiting for a broadcast.
 		RahmenRecord record = this.store.getRecord(this.widgetId);
 		if (record != null) {
@@ -72,6 +70,8 @@ public final class PhotoWidgetView extends LauncherKKWidgetHostView {
 
 	protected final void onAttachedToWindow() {
 		super.onAttachedToWindow();
+		// Registered on every attach, as detach unregisters it (a widget moved to another cell is re-attached).
+		getContext().registerReceiver(this.receiver, new IntentFilter(updateAction));
 	}
 
 	protected final void onDetachedFromWindow() {

@@ -1,0 +1,55 @@
+package com.welrovan.os14.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.os.Looper;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import com.welrovan.os14.launcher.notificationbadge.ShowBadgeListenerService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BadgeTest {
+    Launcher l;
+
+    static StatusBarNotification sbn(String app, int id) {
+        String pkg = HomeScreenTest.cn(app).getPackageName();
+        return new StatusBarNotification(pkg, pkg, id, null, 0, 0, new Notification(), Process.myUserHandle(), null, 0);
+    }
+
+    /** Badges of Mail on the page, of the folder, and of Mail inside the folder. */
+    String badges() {
+        shadowOf(Looper.getMainLooper()).idle();
+        CellLayout page = HomeScreenTest.page(l, 0);
+        FolderIcon folder = (FolderIcon) page.getChildAt(0, 0);
+        BubbleTextView inFolder = (BubbleTextView) folder.getFolder().getViewForInfo(folder.getFolderInfo().contents.get(0));
+        return ((BubbleTextView) page.getChildAt(1, 0)).mBadgeCount + " " + folder.mBadgeCount + " " + inFolder.mBadgeCount;
+    }
+
+    @Test
+    public void notificationsPostedAndRemovedBadgeTheAppsIconsAndTheFolderSum() throws Exception {
+        HomeScreenTest.install("Mail", "Chat");
+        FolderInfo folder = new FolderInfo();
+        HomeScreenTest.save(folder, ItemInfo.CONTAINER_DESKTOP, 0, 0);
+        HomeScreenTest.save("Mail", folder.id, 0, 0);
+        HomeScreenTest.save("Chat", folder.id, 1, 0);
+        HomeScreenTest.save("Mail", ItemInfo.CONTAINER_DESKTOP, 1, 0);
+        l = HomeScreenTest.start();
+        ShowBadgeListenerService service = Robolectric.buildService(ShowBadgeListenerService.class).create().get();
+        service.onNotificationPosted(sbn("Mail", 1));
+        service.onNotificationPosted(sbn("Mail", 2));
+        service.onNotificationPosted(sbn("Chat", 1));
+        assertEquals("2 3 2", badges());
+        service.onNotificationRemoved(sbn("Mail", 1));
+        assertEquals("1 2 1", badges());
+        service.onNotificationRemoved(sbn("Mail", 2));
+        assertEquals("0 1 0", badges());
+    }
+}

@@ -1,0 +1,201 @@
+package com.welrovan.os14.launcher;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.appwidget.*;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.*;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.*;
+import android.widget.*;
+
+import com.liblauncher.prefs.PrefHelper;
+import com.welrovan.os14.launcher.dialog.MaterialDialog;
+import com.welrovan.os14.widget.clock.*;
+import com.welrovan.os14.widget.freestyle.*;
+import com.welrovan.os14.widget.rahmen.*;
+import com.welrovan.os14.widget.search.SearchWidget;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class WidgetPanelTest {
+    /** The launcher in edit mode, with a "Weather" app widget installed. */
+    static Launcher start() {
+        AppWidgetProviderInfo p = new AppWidgetProviderInfo();
+        p.provider = new ComponentName("com.example", "com.example.Weather");
+        p.label = "Weather";
+        ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
+        widgets.addInstalledProvider(p);
+        widgets.setAllowedToBindAppWidgets(true);
+        Launcher l = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        l.showWidgetsView(true);
+        idle(500);
+        return l;
+    }
+
+    static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            idle(0);
+        }
+    }
+
+    static PagedViewWidget tile(Launcher l, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        l.mEditModePagedView.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        return (PagedViewWidget) found.get(0).getParent();
+    }
+
+    /** Long-presses the panel entry (unless null) and lets go over cell (cx, cy) of the first page. */
+    static void drop(Launcher l, String label, int cx, int cy) {
+        if (label != null) {
+            l.showWidgetsView(true);
+            idle(500);
+            assertTrue(tile(l, label).performLongClick());
+            idle(50);
+        }
+        CellLayout p = l.mWorkspace.getCurrentCellLayout();
+        int[] loc = new int[2];
+        l.getDragLayer().getLocationInDragLayer(p, loc);
+        float s = l.mWorkspace.getScaleX();
+        for (int a : new int[] { MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
+            l.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(0, 0, a, loc[0] + (cx + .5f) * p.getCellWidth() * s, loc[1] + (cy + .5f) * p.getCellHeight() * s, 0));
+        }
+        idle(1000);
+    }
+
+    static View at(Launcher l, int x, int y) {
+        return ((CellLayout) l.mWorkspace.getChildAt(0)).getChildAt(x, y);
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void panelListsInstalledWidgetsAndLoadsTheirPreviewsInTheBackground() throws Exception {
+        Launcher l = start();
+        assertNotNull(tile(l, "Search").mPreview.getDrawable());
+        await(() -> tile(l, "Weather").mPreview.getDrawable() != null);
+        assertNotNull(tile(l, "Weather").mPreview.getDrawable());
+    }
+
+    @Test
+    public void systemWidgetIsBoundAheadAndShortcutMakerIsAskedOnDrop() {
+        ResolveInfo maker = new ResolveInfo();
+        maker.activityInfo = new ActivityInfo();
+        maker.activityInfo.packageName = "com.example";
+        maker.nonLocalizedLabel = maker.activityInfo.name = "Contact";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_CREATE_SHORTCUT), maker);
+        Launcher l = start();
+        assertTrue(tile(l, "Weather").performLongClick());
+        idle(50);
+        View bound = l.getDragLayer().getChildAt(l.getDragLayer().getChildCount() - 1);
+        assertTrue(bound instanceof AppWidgetHostView && bound.getVisibility() == View.INVISIBLE);
+        drop(l, null, 1, 2);
+        assertSame(bound, at(l, 1, 2));
+        assertEquals(View.GONE, l.mOverviewEditPanel.panel.getVisibility());
+        drop(l, "Contact", 2, 3);
+        Intent ask = started();
+        assertEquals("Contact", ask.getComponent().getClassName());
+        shadowOf(l).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent(Intent.ACTION_DIAL))
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Call Mom"));
+        assertEquals("Call Mom", ((TextView) at(l, 2, 3)).getText().toString());
+    }
+
+    @Test
+    public void launcherWidgetsOpenTheirSetupScreenOrAreCreatedAtOnce() {
+        Launcher l = start();
+        int next = (int) LauncherProvider.get(l).getNextNewItemId();
+        String[] screens = { "Free style:FreeStyleSelect:appWidgetId", "Clock:ClockSetting:", "Photo frame:SelectRahmen:widget_id",
+                "System widgets:APPWIDGET_PICK:", "System shortcuts:PICK_ACTIVITY:" };
+        for (String s : screens) {
+            String[] f = s.split(":", 3);
+            drop(l, f[0], 0, 0);
+            Intent i = started();
+            assertTrue(s + i, i.toString().contains(f[1]) && (f[2].isEmpty() || i.getIntExtra(f[2], -1) == next));
+        }
+        drop(l, "Launcher actions", 0, 0);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        drop(l, "Search", 0, 3);
+        drop(l, "Switches", 0, 1);
+        drop(l, "Boost", 3, 2);
+        assertTrue(at(l, 0, 3) instanceof SearchWidget);
+        assertTrue(at(l, 0, 1) instanceof LauncherKKWidgetHostView);
+        assertTrue(at(l, 3, 2) instanceof LauncherKKWidgetHostView);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.welrovan.os14.launcher.ACTION_KK_BOOST_CLEAR_UPDATA".equals(i.getAction())));
+    }
+
+    @Test
+    public void setupScreensAnswersCreateTheirWidgetsWhichStayAfterARestart() {
+        Launcher l = start();
+        drop(l, "Photo frame", 2, 2);
+        GridView frames = Robolectric.buildActivity(SelectRahmenActivity.class, started()).setup().get().findViewById(R.id.rahmen_grid);
+        frames.performItemClick(frames.getAdapter().getView(0, null, frames), 0, 0);
+        idle(100);
+        assertTrue(started().getComponent().getClassName().endsWith("SelectPhotoHideActivity"));
+        drop(l, "Clock", 0, 0);
+        Robolectric.buildActivity(ClockSettingActivity.class, started()).setup().get().findViewById(R.id.clock_ok).performClick();
+        idle(100);
+        for (Launcher shown : new Launcher[] { l, start() }) {
+            assertTrue(at(shown, 2, 2) instanceof PhotoWidgetView);
+            assertTrue(at(shown, 0, 0) instanceof ClockWidgetView);
+        }
+    }
+
+    @Test
+    public void setupScreenLeftWithoutCreatingReopensThePanel() {
+        Launcher l = start();
+        String[] labels = { "Clock", "Photo frame", "Free style" };
+        Class<?>[] screens = { ClockSettingActivity.class, SelectRahmenActivity.class, FreeStyleSelectStyleActivity.class };
+        for (int i = 0; i < labels.length; i++) {
+            drop(l, labels[i], 0, 0);
+            assertEquals(View.GONE, l.mOverviewEditPanel.panel.getVisibility());
+            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started()).setup().destroy();
+            idle(500);
+            assertEquals(View.VISIBLE, l.mOverviewEditPanel.panel.getVisibility());
+        }
+        // Tried again and finished:
+        drop(l, "Free style", 0, 0);
+        FreeStyleSelectStyleActivity style = Robolectric.buildActivity(FreeStyleSelectStyleActivity.class, started()).setup().get();
+        style.findViewById(R.id.ring_style).performClick();
+        shadowOf(style).receiveResult(started(), Activity.RESULT_OK, new Intent());
+        idle(100);
+        assertTrue(at(l, 0, 0) instanceof FreeStyleWidgetView);
+    }
+
+    @Test
+    public void panelTilesAddTheGameBoostFolderShowIntrosAndSetTheColourWallpaper() throws Exception {
+        Launcher l = start();
+        for (String t : new String[] { "Game boost folder:KEY_EVER_INTRO_GAMEBOOST_FOLDER", "Super folder:KEY_EVER_INTRO_SUPER_FOLDER" }) {
+            tile(l, t.split(":")[0]).performClick();
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof MaterialDialog && d.isShowing()) ((MaterialDialog) d).getPositiveButton().performClick();
+            }
+            assertTrue(l.getSharedPreferences(PrefHelper.getDefaultPrefName(l), 0).getBoolean(t.split(":")[1], false));
+        }
+        await(() -> at(l, 0, 0) instanceof FolderIcon);
+        assertEquals(l.getString(R.string.game_boost_folder), ((FolderIcon) at(l, 0, 0)).getFolderInfo().title);
+        tile(l, "Colour wallpaper").performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(EditModePagedView.KK_COLORS[1], ((ColorDrawable) l.getSlidingMenu().getBackground()).getColor());
+    }
+}

@@ -1,0 +1,216 @@
+package com.welrovan.os14.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.welrovan.os14.launcher.setting.data.SettingData;
+import com.welrovan.os14.launcher.widget.HotseatCellLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+
+/** Editing the home screen as a user does it. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkspaceTest {
+    static Launcher l;
+    static Workspace w;
+
+    static android.app.Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static void start() {
+        LauncherStartTest.installApps();
+        l = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        w = l.mWorkspace;
+        idle(0);
+    }
+
+    static void idle(int ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A finger on the drag layer at the centre of cell x, y of layout. */
+    static void touch(int action, CellLayout layout, int x, int y) {
+        int[] loc = new int[2];
+        l.getDragLayer().getLocationInDragLayer(layout, loc);
+        long t = SystemClock.uptimeMillis();
+        l.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
+                loc[0] + (x + .5f) * layout.getCellWidth(), loc[1] + (y + .5f) * layout.getCellHeight(), 0));
+    }
+
+    /** Long-press, lift the finger and tap "Remove" in the quick actions. */
+    static void pressRemove(CellLayout layout, int x, int y) {
+        layout.getChildAt(x, y).performLongClick();
+        touch(MotionEvent.ACTION_UP, layout, x, y);
+        idle(300);
+        tap(popup(), R.string.remove_icon);
+        idle(0);
+    }
+
+    static View popup() {
+        return shadowOf(app()).getLatestPopupWindow().getContentView();
+    }
+
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    static void tap(View root, int text) {
+        assertTrue(click(root, l.getString(text)));
+    }
+
+    static String text(int id) {
+        return ((TextView) l.findViewById(id)).getText().toString();
+    }
+
+    static boolean click(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v.performClick();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (click(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** The saved "container screen cellX cellY" of item id, or null. */
+    static String row(long id) {
+        try (Cursor c = LauncherProvider.get(app()).getReadableDatabase().rawQuery(
+                "SELECT container||' '||screen||' '||cellX||' '||cellY FROM favorites WHERE _id = ?", new String[]{"" + id})) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void dragMovesAnIconToAFreeCellAndSavesIt() {
+        start();
+        CellLayout page = (CellLayout) w.getChildAt(0);
+        View icon = page.getChildAt(0, 0);
+        icon.performLongClick();
+        idle(600);
+        assertEquals(View.INVISIBLE, icon.getVisibility());
+        assertEquals("an empty page to drag to", 2, w.getChildCount());
+        touch(MotionEvent.ACTION_MOVE, page, 2, 2);
+        touch(MotionEvent.ACTION_UP, page, 2, 2);
+        idle(500);
+        assertEquals(icon, page.getChildAt(2, 2));
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals(1, w.getChildCount());
+        assertEquals("-100 0 2 2", row(((ItemInfo) icon.getTag()).id));
+    }
+
+    @Test
+    public void longPressOnEmptySpaceOpensEditModeAndATapOnAPageLeavesIt() {
+        start();
+        CellLayout page = (CellLayout) w.getChildAt(0);
+        page.performLongClick();
+        idle(400);
+        assertEquals(0.8f, w.getScaleX(), 0.01f);
+        assertEquals(1f, page.getBackgroundAlpha(), 0.01f);
+        assertEquals(View.INVISIBLE, l.getHotseat().getVisibility());
+        assertEquals(View.VISIBLE, l.findViewById(R.id.overview_panel).getVisibility());
+        assertEquals(l.getString(R.string.tip_edit_item), text(R.id.launcher_tip));
+        assertTrue(text(R.id.overview_section).endsWith("1/1"));
+        page.performClick();
+        idle(400);
+        assertEquals(1f, w.getScaleX(), 0.01f);
+        assertEquals(0f, page.getBackgroundAlpha(), 0.01f);
+        assertEquals(View.VISIBLE, l.getHotseat().getVisibility());
+        assertEquals(View.GONE, l.findViewById(R.id.launcher_tip).getVisibility());
+    }
+
+    @Test
+    public void plusPageInEditModeAddsAnEmptyPage() {
+        start();
+        w.getChildAt(0).performLongClick();
+        idle(400);
+        click(w.mSpecialScreen, "+");
+        idle(400);
+        assertEquals("two pages and +", 3, w.getChildCount());
+        assertEquals(1, w.getCurrentPage());
+        assertEquals(w.mSpecialScreen, w.getChildAt(2));
+        assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(e -> e.msg.contains("create_new_screen")));
+    }
+
+    @Test
+    public void removingADockIconAsksFirstThenShrinksTheDock() {
+        start();
+        HotseatCellLayout dock = l.getHotseat().getCurLayout();
+        View icon = dock.getChildAt(1, 0);
+        ItemInfo info = (ItemInfo) icon.getTag();
+        pressRemove(dock, 1, 0);
+        tap(dialog(), android.R.string.cancel);
+        assertEquals(icon, dock.getChildAt(1, 0));
+        pressRemove(dock, 1, 0);
+        tap(dialog(), R.string.remove_icon);
+        idle(0);
+        assertNull(icon.getParent());
+        assertEquals(3, dock.getCountX());
+        assertEquals(3, SettingData.getDockIconNum(l, dock.mHotseatScreenId, 0));
+        assertNull(row(info.id));
+        assertEquals("-101 " + dock.mHotseatScreenId + " 1 0", row(((ItemInfo) dock.getChildAt(1, 0).getTag()).id));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(l).getString("pref_hidden_apps", "").contains(info.title));
+        assertEquals(l.getString(R.string.tip_dock_gestures), text(R.id.launcher_tip));
+    }
+
+    @Test
+    public void aRemovedShortcutCanBeUndoneUntilTheBarCloses() throws Exception {
+        start();
+        app().sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Inbox")
+                .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent("mail")));
+        CellLayout page = (CellLayout) w.getChildAt(0);
+        for (int i = 0; i < 100 && page.getChildAt(2, 0) == null; i++) {
+            Thread.sleep(20);
+            idle(20);
+        }
+        View icon = page.getChildAt(2, 0);
+        long id = ((ItemInfo) icon.getTag()).id;
+        pressRemove(page, 2, 0);
+        assertEquals(View.INVISIBLE, icon.getVisibility());
+        tap(popup(), R.string.undo);
+        idle(3500);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        assertEquals("-100 0 2 0", row(id));
+        pressRemove(page, 2, 0);
+        idle(3500);
+        assertNull(icon.getParent());
+        assertNull(row(id));
+    }
+
+    @Test
+    public void doubleTapOnEmptySpaceRunsTheGestureOrOpensItsSettings() {
+        start();
+        doubleTap();
+        assertTrue(shadowOf(app()).getNextStartedActivity().getComponent().getClassName().endsWith("ABCGestureAndButtonsPrefActivity"));
+        PreferenceManager.getDefaultSharedPreferences(l).edit().putBoolean("pref_gesture_double_tap", true).commit();
+        doubleTap();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals("edit mode", 0.8f, w.getScaleX(), 0.01f);
+    }
+
+    static void doubleTap() {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            w.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 60, i % 2 == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_UP, 200, 200, 0));
+        }
+        idle(400);
+    }
+}

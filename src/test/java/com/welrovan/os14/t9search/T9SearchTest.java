@@ -1,0 +1,28 @@
+package com.welrovan.os14.t9search;
+
+import static com.welrovan.os14.launcher.HomeScreenTest.found;
+import static org.junit.Assert.assertEquals;
+
+import com.welrovan.os14.launcher.HomeScreenTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class T9SearchTest {
+    @Test
+    public void theLoadedAppsAreIndexedAndFoundByTheirKeypadDigits() throws Exception {
+        HomeScreenTest.install("Google Play", "Gmail", "K9 Mail", "Café");
+        HomeScreenTest.start();
+        // K9 Mail is indexed last (apps go by title); "56245" (k + mail) is its last key.
+        HomeScreenTest.awaitFound("56", "[K9 Mail]");
+        assertEquals("[Google Play]", found("7529"));
+        assertEquals("[Google Play]", found("47"));
+        assertEquals("[Google Play]", found("4664537529"));
+        assertEquals("[Gmail, Google Play]", found("4"));
+        assertEquals("[K9 Mail]", found("596"));
+        assertEquals("[K9 Mail]", found("6245"));
+        assertEquals("[Café]", found("2233"));
+    }
+}
