@@ -346,6 +346,7 @@ public class EditModePagedView extends HorizontalScrollView
         PendingAddItemInfo info = makePendingInfo(item);
         if (item instanceof AppWidgetProviderInfo) preloadWidget((PendingAddWidgetInfo) info);
         mLauncher.getDragController().startDrag(v, info, this, x, y);
+        v.setVisibility(VISIBLE); // the drag shows a copy; the panel keeps its entry
         mLauncher.enterSpringLoadedDragMode();
         return true;
     }

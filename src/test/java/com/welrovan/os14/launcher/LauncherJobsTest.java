@@ -200,8 +200,12 @@ public class LauncherJobsTest {
     }
 
     @Test
-    public void locateApp() {
+    public void locateOnPage() {
         assertEquals(1, locate(false).mWorkspace.getCurrentPage());
+    }
+
+    @Test
+    public void locateInFolderThenCloseRemovesBlur() {
         Launcher l = locate(true);
         assertNotNull(l.mOpenFolder);
         View blur = l.mBlurView;

@@ -1,12 +1,26 @@
 package com.welrovan.os14.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.android.billingclient.api.BillingClient;
+import com.welrovan.os14.ad.MyIncentiveActivity;
+import com.welrovan.os14.launcher.dialog.MaterialDialog;
+import com.welrovan.os14.launcher.locker.ChooseLockPattern;
+import com.welrovan.os14.launcher.setting.data.SettingData;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import android.os.Looper;
 import android.util.TypedValue;
+import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.view.View;
 import android.view.ViewGroup;
@@ -114,5 +128,94 @@ public class LauncherSettingTest {
 
     static float sp(Launcher l, float sp) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, l.getResources().getDisplayMetrics());
+    }
+
+    static LauncherSetting screen() {
+        return Robolectric.buildActivity(LauncherSetting.class).setup().get();
+    }
+
+    static boolean click(LauncherSetting s, String key) {
+        Preference p = s.findPreference(key);
+        return p.getOnPreferenceClickListener().onPreferenceClick(p);
+    }
+
+    static boolean change(Preference p, boolean v) {
+        return p.getOnPreferenceChangeListener().onPreferenceChange(p, v);
+    }
+
+    static void tap(boolean ok) {
+        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
+        (ok ? d.getPositiveButton() : d.getNegativeButton()).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void defaultLauncherButtonAsksAndroidAndSkipsOneRefresh() {
+        LauncherSetting s = screen();
+        CharSequence summary = s.pref_default_launcher.getSummary();
+        s.pref_default_launcher.setSummary("old");
+        click(s, "pref_default_launcher");
+        tap(true);
+        assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(s).getNextStartedActivity().getAction());
+        assertEquals("old", s.pref_default_launcher.getSummary());
+        click(s, "pref_default_launcher");
+        tap(false);
+        assertEquals(summary, s.pref_default_launcher.getSummary());
+    }
+
+    @Test
+    public void toolbarSwitchSendsOnlyChanges() {
+        LauncherSetting s = screen();
+        CheckBoxPreference t = s.pref_enable_notification_toolbar;
+        while (shadowOf(s).getNextStartedService() != null) ;
+        change(t, false);
+        assertNull(shadowOf(s).getNextStartedService());
+        change(t, true);
+        assertEquals(100, shadowOf(s).getNextStartedService().getIntExtra("extra_tools_notify_operation", 0));
+        t.setChecked(true);
+        change(t, false);
+        assertEquals(101, shadowOf(s).getNextStartedService().getIntExtra("extra_tools_notify_operation", 0));
+    }
+
+    @Test
+    public void chargingSwitchIsSaved() {
+        assertTrue(change(screen().findPreference("pref_charging_enable"), false));
+        assertFalse(((CheckBoxPreference) screen().findPreference("pref_charging_enable")).isChecked());
+    }
+
+    @Test
+    public void unpaidGateStaysClosedUntilPrimeIsBought() {
+        LauncherSetting s = screen();
+        assertFalse(change(s.pref_desktop_lock_desktop, true));
+        assertFalse(click(s, "pref_desktop_change_pattern"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Intent buy = shadowOf(s).getNextStartedActivity();
+        assertNull(shadowOf(s).getNextStartedActivity());
+        BillingClient.setPurchase(s, "os_launcher_pro_onetime_buy");
+        Robolectric.buildActivity(MyIncentiveActivity.class, buy).setup();
+        assertTrue(click(s, "pref_desktop_change_pattern"));
+        tap(true);
+        assertEquals(1107, shadowOf(s).getNextStartedActivityForResult().requestCode);
+    }
+
+    @Test
+    public void lockSetupSavesAPatternEnteredTwice() {
+        LauncherSetting s = screen();
+        BillingClient.setPurchase(s, "os_launcher_pro_onetime_buy");
+        Robolectric.buildActivity(MyIncentiveActivity.class).setup();
+        assertFalse(change(s.pref_desktop_lock_desktop, true));
+        tap(true);
+        ShadowActivity.IntentForResult r = shadowOf(s).getNextStartedActivityForResult();
+        ChooseLockPattern c = Robolectric.buildActivity(ChooseLockPattern.class, r.intent).setup().get();
+        View root = c.getWindow().getDecorView();
+        for (String p : new String[] {"1235", "1236", "1235", "1235"}) {
+            ((EditText) find(root, EditText.class, null)).setText(p);
+            c.findViewById(android.R.id.button1).performClick();
+        }
+        assertEquals("1235", SettingData.getLockPattern(s));
+        assertTrue(c.isFinishing());
+        shadowOf(s).receiveResult(r.intent, -1, null);
+        assertEquals(1102, r.requestCode);
+        assertTrue(s.pref_desktop_lock_desktop.isChecked());
     }
 }

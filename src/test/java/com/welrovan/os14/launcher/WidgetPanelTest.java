@@ -140,6 +140,8 @@ public class WidgetPanelTest {
         assertTrue(at(l, 0, 3) instanceof SearchWidget);
         assertTrue(at(l, 0, 1) instanceof LauncherKKWidgetHostView);
         assertTrue(at(l, 3, 2) instanceof LauncherKKWidgetHostView);
+        drop(l, "Clock", 0, 0); // no room for 4 x 2 left
+        assertNull(started());
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.welrovan.os14.launcher.ACTION_KK_BOOST_CLEAR_UPDATA".equals(i.getAction())));
     }

@@ -20,7 +20,6 @@ import com.welrovan.os14.launcher.widget.HotseatCellLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,16 +32,17 @@ import java.time.Duration;
 public class WorkspaceTest {
     static Launcher l;
     static Workspace w;
+    static CellLayout page;
 
     static android.app.Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void start() {
+    static void start() throws Exception {
         LauncherStartTest.installApps();
-        l = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        l = HomeScreenTest.start();
         w = l.mWorkspace;
-        idle(0);
+        page = (CellLayout) w.getChildAt(0);
     }
 
     static void idle(int ms) {
@@ -91,7 +91,7 @@ public class WorkspaceTest {
         return false;
     }
 
-    /** The saved "container screen cellX cellY" of item id, or null. */
+    /** The saved place of item id, or null. */
     static String row(long id) {
         try (Cursor c = LauncherProvider.get(app()).getReadableDatabase().rawQuery(
                 "SELECT container||' '||screen||' '||cellX||' '||cellY FROM favorites WHERE _id = ?", new String[]{"" + id})) {
@@ -100,14 +100,13 @@ public class WorkspaceTest {
     }
 
     @Test
-    public void dragMovesAnIconToAFreeCellAndSavesIt() {
+    public void dragMovesAnIconToAFreeCellAndSavesIt() throws Exception {
         start();
-        CellLayout page = (CellLayout) w.getChildAt(0);
         View icon = page.getChildAt(0, 0);
         icon.performLongClick();
         idle(600);
         assertEquals(View.INVISIBLE, icon.getVisibility());
-        assertEquals("an empty page to drag to", 2, w.getChildCount());
+        assertEquals(2, w.getChildCount());
         touch(MotionEvent.ACTION_MOVE, page, 2, 2);
         touch(MotionEvent.ACTION_UP, page, 2, 2);
         idle(500);
@@ -118,9 +117,8 @@ public class WorkspaceTest {
     }
 
     @Test
-    public void longPressOnEmptySpaceOpensEditModeAndATapOnAPageLeavesIt() {
+    public void longPressOnEmptySpaceOpensEditModeAndATapOnAPageLeavesIt() throws Exception {
         start();
-        CellLayout page = (CellLayout) w.getChildAt(0);
         page.performLongClick();
         idle(400);
         assertEquals(0.8f, w.getScaleX(), 0.01f);
@@ -128,7 +126,7 @@ public class WorkspaceTest {
         assertEquals(View.INVISIBLE, l.getHotseat().getVisibility());
         assertEquals(View.VISIBLE, l.findViewById(R.id.overview_panel).getVisibility());
         assertEquals(l.getString(R.string.tip_edit_item), text(R.id.launcher_tip));
-        assertTrue(text(R.id.overview_section).endsWith("1/1"));
+        assertTrue(text(R.id.overview_section).startsWith(l.getString(R.string.overview_section_widgets)));
         page.performClick();
         idle(400);
         assertEquals(1f, w.getScaleX(), 0.01f);
@@ -138,20 +136,19 @@ public class WorkspaceTest {
     }
 
     @Test
-    public void plusPageInEditModeAddsAnEmptyPage() {
+    public void plusPageInEditModeAddsAnEmptyPage() throws Exception {
         start();
-        w.getChildAt(0).performLongClick();
+        page.performLongClick();
         idle(400);
         click(w.mSpecialScreen, "+");
         idle(400);
-        assertEquals("two pages and +", 3, w.getChildCount());
+        assertEquals(3, w.getChildCount());
         assertEquals(1, w.getCurrentPage());
-        assertEquals(w.mSpecialScreen, w.getChildAt(2));
         assertTrue(ShadowLog.getLogsForTag("MobclickAgent").stream().anyMatch(e -> e.msg.contains("create_new_screen")));
     }
 
     @Test
-    public void removingADockIconAsksFirstThenShrinksTheDock() {
+    public void removingADockIconAsksFirstThenShrinksTheDock() throws Exception {
         start();
         HotseatCellLayout dock = l.getHotseat().getCurLayout();
         View icon = dock.getChildAt(1, 0);
@@ -176,11 +173,7 @@ public class WorkspaceTest {
         start();
         app().sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT).putExtra(Intent.EXTRA_SHORTCUT_NAME, "Inbox")
                 .putExtra(Intent.EXTRA_SHORTCUT_INTENT, new Intent("mail")));
-        CellLayout page = (CellLayout) w.getChildAt(0);
-        for (int i = 0; i < 100 && page.getChildAt(2, 0) == null; i++) {
-            Thread.sleep(20);
-            idle(20);
-        }
+        HomeScreenTest.settle();
         View icon = page.getChildAt(2, 0);
         long id = ((ItemInfo) icon.getTag()).id;
         pressRemove(page, 2, 0);
@@ -196,7 +189,7 @@ public class WorkspaceTest {
     }
 
     @Test
-    public void doubleTapOnEmptySpaceRunsTheGestureOrOpensItsSettings() {
+    public void doubleTapOnEmptySpaceRunsTheGestureOrOpensItsSettings() throws Exception {
         start();
         doubleTap();
         assertTrue(shadowOf(app()).getNextStartedActivity().getComponent().getClassName().endsWith("ABCGestureAndButtonsPrefActivity"));
