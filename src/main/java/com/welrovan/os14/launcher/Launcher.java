@@ -1,5 +1,10 @@
 package com.welrovan.os14.launcher;
 
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.CallLog;
+import android.provider.Telephony;
+import android.telecom.TelecomManager;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
@@ -240,7 +245,28 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             return;
         }
         updateSearchTime();
+        updateCountBadges();
         showDialogsIfNeeded();
+    }
+
+    /** With their switches on, missed calls badge the dialer's icons and unread messages the SMS app's. */
+    void updateCountBadges() {
+        if (SettingData.getNotificationEnableMissedCall(this) && Utilities.ATLEAST_MARSHMALLOW) {
+            setCountBadge(((TelecomManager) getSystemService(TELECOM_SERVICE)).getDefaultDialerPackage(), CallLog.Calls.CONTENT_URI,
+                    CallLog.Calls.TYPE + "=? AND " + CallLog.Calls.NEW + "=?", String.valueOf(CallLog.Calls.MISSED_TYPE), "1");
+        }
+        if (SettingData.getNotificationEnableUnreadSMS(this)) {
+            setCountBadge(Telephony.Sms.getDefaultSmsPackage(this), Telephony.Sms.Inbox.CONTENT_URI, Telephony.Sms.READ + "=?", "0");
+        }
+    }
+
+    void setCountBadge(String pkg, Uri uri, String where, String... args) {
+        if (pkg == null) return;
+        try (Cursor c = getContentResolver().query(uri, null, where, args, null)) {
+            if (c != null) mWorkspace.updateBadgeCount(pkg, c.getCount());
+        } catch (SecurityException e) {
+            // Without the read permission no count is shown.
+        }
     }
 
     String iconSizes() {
@@ -372,6 +398,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         LauncherApplication app = (LauncherApplication) getApplication();
         app.setHasDockFolder(LauncherModel.hasDockFolder());
         app.setDockIcons(LauncherModel.getDockIcons());
+        updateCountBadges();
     }
 
     @Override

@@ -4,16 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.content.Context;
+import android.provider.CallLog;
+import android.telecom.TelecomManager;
+import android.view.View;
+import android.widget.TextView;
 import android.os.Looper;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
 import com.welrovan.os14.launcher.notificationbadge.ShowBadgeListenerService;
+import com.welrovan.os14.launcher.setting.data.SettingData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
 
 @RunWith(RobolectricTestRunner.class)
 public class BadgeTest {
@@ -51,5 +59,22 @@ public class BadgeTest {
         assertEquals("1 2 1", badges());
         service.onNotificationRemoved(sbn("Mail", 2));
         assertEquals("0 1 0", badges());
+    }
+
+    @Test
+    public void missedCallsBadgeTheDialerWhenSwitchedOn() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        HomeScreenTest.install("Phone");
+        SettingData.setNotificationEnableMissedCall(app, true);
+        shadowOf((TelecomManager) app.getSystemService(Context.TELECOM_SERVICE)).setDefaultDialerPackage(HomeScreenTest.cn("Phone").getPackageName());
+        shadowOf(app.getContentResolver()).setCursor(CallLog.Calls.CONTENT_URI, new BaseCursor() {
+            @Override public int getCount() { return 3; }
+            @Override public void close() { }
+        });
+        l = HomeScreenTest.start();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View v : l.mItemViews.values()) {
+            if ("Phone".equals(((TextView) v).getText().toString())) assertEquals(3, ((BubbleTextView) v).mBadgeCount);
+        }
     }
 }
