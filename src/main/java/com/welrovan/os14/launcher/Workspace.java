@@ -22,6 +22,7 @@ import com.welrovan.os14.launcher.notificationbadge.badge.PackageKey;
 import com.welrovan.os14.launcher.setting.data.SettingData;
 import com.welrovan.os14.launcher.widget.HotseatCellLayout;
 import com.welrovan.os14.widget.clock.ClockWidgetView;
+import com.welrovan.os14.widget.freestyle.FreeStyleSettingActivity;
 import com.welrovan.os14.widget.freestyle.FreeStyleWidgetView;
 import com.welrovan.os14.widget.rahmen.PhotoWidgetView;
 import com.welrovan.os14.widget.search.SearchWidget;
@@ -329,6 +330,10 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         mQuickAction = new QuickAction(v);
         mQuickAction.addAction(getContext().getString(R.string.edit_home_screen), new Workspace$8(this));
         mQuickAction.addAction(getContext().getString(R.string.remove_icon), new Workspace$26(this, v, (ItemInfo) v.getTag(), mDragController.mDragObject));
+        if (v instanceof FreeStyleWidgetView) {
+            mQuickAction.addAction(getContext().getString(R.string.edit_widget),
+                    x -> FreeStyleSettingActivity.startSetting(getContext(), (int) ((ItemInfo) v.getTag()).id));
+        }
         post(new Workspace$27(this));
     }
 

@@ -47,6 +47,18 @@ public class FreeStyleTest {
 		return shadowOf(app()).getNextStartedActivity();
 	}
 
+	/** Long-presses the widget, lifts the finger where it was and taps "Edit widget". */
+	static void edit(View w) {
+		int[] at = new int[2];
+		launcher.getDragLayer().getLocationInDragLayer(w, at);
+		w.performLongClick();
+		idle(100);
+		launcher.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0] + w.getWidth() / 2, at[1] + w.getHeight() / 2, 0));
+		idle(600);
+		ViewGroup menu = (ViewGroup) shadowOf(app()).getLatestPopupWindow().getContentView();
+		menu.getChildAt(menu.getChildCount() - 1).performClick();
+	}
+
 	/** Drags widget panel entry kkId to the workspace; returns the screen it starts. */
 	public static Intent drag(int kkId) {
 		launcher.showWidgetsView(true);
@@ -107,7 +119,7 @@ public class FreeStyleTest {
 		FreeStyleWidgetView w = add(R.id.heart_style);
 		assertEquals(16, w.shapeView.getChildCount());
 		for (int button : new int[] {R.id.ok, R.id.cancel}) {
-			FreeStyleSettingActivity.startSetting(launcher, w.widgetId);
+			edit(w);
 			FreeStyleSettingActivity set = open(next());
 			((SeekBar) set.findViewById(button == R.id.ok ? R.id.application_count : R.id.widget_size)).setProgress(0);
 			assertEquals(8, set.shapeView.getChildCount());
