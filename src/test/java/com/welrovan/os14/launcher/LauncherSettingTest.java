@@ -22,6 +22,7 @@ import android.os.Looper;
 import android.util.TypedValue;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
+import android.preference.PreferenceActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -217,5 +218,20 @@ public class LauncherSettingTest {
         shadowOf(s).receiveResult(r.intent, -1, null);
         assertEquals(1102, r.requestCode);
         assertTrue(s.pref_desktop_lock_desktop.isChecked());
+    }
+
+    @Test
+    public void subScreensOpenFromTheirPreferences() throws Exception {
+        LauncherSetting s = screen();
+        String[][] screens = {{"pref_app_library", "LibrarySettingActivity", "-1"}, {"pref_drawer", "ABCDrawerPrefActivity", "1112"},
+                {"pref_display", "DisplayPreActivity", "1112"}, {"pref_prime_features", "ABCPrimeFeaturesPrefActivity", "-1"}};
+        for (String[] sc : screens) {
+            click(s, sc[0]);
+            ShadowActivity.IntentForResult r = shadowOf(s).getNextStartedActivityForResult();
+            assertTrue(r.intent.getComponent().getClassName().endsWith(sc[1]));
+            assertEquals(Integer.parseInt(sc[2]), r.requestCode);
+            PreferenceActivity a = (PreferenceActivity) Robolectric.buildActivity((Class) Class.forName(r.intent.getComponent().getClassName()), r.intent).setup().get();
+            assertTrue(a.getPreferenceScreen().getPreferenceCount() > 0);
+        }
     }
 }
