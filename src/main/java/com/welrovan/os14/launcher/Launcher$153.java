@@ -42,7 +42,7 @@ final class Launcher$153 extends BroadcastReceiver {
                     EyeProtectionUtil.setState(context, true);
                 } else {
                     // If the float window permission is missing, or canShow refuses, eye
-                    // protection is switched off. The early return also skips access$5100.
+                    // protection is switched off. The early return also skips saveEyeProtectionTag.
                     if (TextUtils.equals("Xiaomi", Build.BRAND) && (MiuiUtil.getMiuiVersion() > 8 || Utilities.ATLEAST_NOUGAT_MR1) && !MiuiUtil.checkFloatWindowPermission(context)) {
                         EyeProtectionUtil.setState(context, false);
                         return;

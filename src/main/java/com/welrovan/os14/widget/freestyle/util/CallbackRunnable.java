@@ -1,7 +1,7 @@
 package com.welrovan.os14.widget.freestyle.util;
 
 /**
- * Defers a call to access$5500 on the held controller until run.
+ * Defers the held controller's rebuild until run.
  */
 final class CallbackRunnable implements Runnable {
 	final FreeStyleController with;
