@@ -13,9 +13,4 @@ public class IncentiveActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.incentive_activity);
     }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-    }
 }

@@ -16,10 +16,6 @@ public class CirCleView extends View {
     private final RectF oval = new RectF();
     private int progress;
 
-    public CirCleView(Context context) {
-        this(context, null);
-    }
-
     public CirCleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStyle(Paint.Style.STROKE);

@@ -1,13 +1,10 @@
 // Stands in for the charging-screen library's ChargingServiceController (obfuscated package com.charging.b):
-// it keeps the started state and the state listeners; the charging screen itself is not shown.
+// each state listener is asked once for its flag; the charging screen itself is not shown.
 package com.charging.b;
 
 import android.content.Context;
 
 import com.charging.model.ChargingModelPrefs;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class ChargingServiceController {
     public interface StateFlagListener {
@@ -19,9 +16,6 @@ public class ChargingServiceController {
     }
 
     private static ChargingServiceController sInstance;
-    private final List<StateFlagListener> listeners = new ArrayList<>();
-    private final StateFlagHolder holder = new StateFlagHolder();
-    private boolean started;
 
     public static synchronized ChargingServiceController getInstance(Context context) {
         if (sInstance == null) {
@@ -36,16 +30,13 @@ public class ChargingServiceController {
     }
 
     public void start(Context context) {
-        started = true;
     }
 
     public void stop() {
-        started = false;
     }
 
     public void addStateListener(StateFlagListener listener) {
-        listeners.add(listener);
-        listener.setStateFlag(holder);
+        listener.setStateFlag(new StateFlagHolder());
     }
 
     public void notifyAppLaunch() {

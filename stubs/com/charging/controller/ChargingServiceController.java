@@ -1,12 +1,11 @@
-// Stands in for the charging-screen library's ChargingServiceController (readable package): keeps the
-// started state; the charging screen itself is not shown.
+// Stands in for the charging-screen library's ChargingServiceController (readable package): start and
+// stop have nothing to do, as the charging screen itself is not shown.
 package com.charging.controller;
 
 import android.content.Context;
 
 public class ChargingServiceController {
     private static ChargingServiceController sInstance;
-    private boolean started;
 
     public static synchronized ChargingServiceController getInstance(Context context) {
         if (sInstance == null) {
@@ -16,10 +15,8 @@ public class ChargingServiceController {
     }
 
     public void start() {
-        started = true;
     }
 
     public void stop() {
-        started = false;
     }
 }

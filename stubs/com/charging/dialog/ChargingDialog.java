@@ -7,27 +7,17 @@ import android.view.View;
 
 public class ChargingDialog {
     private final AlertDialog dialog;
-    private View.OnClickListener positive;
-    private View.OnClickListener negative;
 
     public ChargingDialog(Context context, CharSequence title, CharSequence message) {
         dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(message).create();
     }
 
     public void setPositiveButton(CharSequence text, View.OnClickListener listener) {
-        positive = listener;
-        dialog.setButton(AlertDialog.BUTTON_POSITIVE, text, (d, w) -> click(positive, AlertDialog.BUTTON_POSITIVE));
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, text, (d, w) -> listener.onClick(dialog.getButton(w)));
     }
 
     public void setNegativeButton(CharSequence text, View.OnClickListener listener) {
-        negative = listener;
-        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, text, (d, w) -> click(negative, AlertDialog.BUTTON_NEGATIVE));
-    }
-
-    private void click(View.OnClickListener listener, int which) {
-        if (listener != null) {
-            listener.onClick(dialog.getButton(which));
-        }
+        dialog.setButton(AlertDialog.BUTTON_NEGATIVE, text, (d, w) -> listener.onClick(dialog.getButton(w)));
     }
 
     public void show() {

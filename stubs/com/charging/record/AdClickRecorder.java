@@ -1,22 +1,14 @@
-// Stands in for the charging-screen library's ad click record: the last ad click time per package
-// (ms, 0 when none), read from SharedPreferences under "ad_click_<package>".
+// Stands in for the charging-screen library's ad click record: there are no ads here, so no click time (0).
 package com.charging.record;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 public class AdClickRecorder {
-    private final SharedPreferences prefs;
-
-    private AdClickRecorder(Context context) {
-        prefs = context.getSharedPreferences("ad_click_record", 0);
-    }
-
     public static AdClickRecorder getInstance(Context context) {
-        return new AdClickRecorder(context);
+        return new AdClickRecorder();
     }
 
     public long getLastClickTime(String pkg) {
-        return prefs.getLong("ad_click_" + pkg, 0L);
+        return 0L;
     }
 }

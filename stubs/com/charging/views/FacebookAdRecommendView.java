@@ -2,15 +2,10 @@
 package com.charging.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class FacebookAdRecommendView extends FrameLayout {
     public FacebookAdRecommendView(Context context) {
         super(context);
-    }
-
-    public FacebookAdRecommendView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 }

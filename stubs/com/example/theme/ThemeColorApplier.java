@@ -1,5 +1,5 @@
-// Stands in for the theme library's ThemeColorApplier: applying stores the colour for the package;
-// isApplied tells whether one was applied.
+// Stands in for the theme library's ThemeColorApplier: applying stores the colour; isApplied tells
+// whether one was applied.
 package com.example.theme;
 
 import android.content.Context;
@@ -8,8 +8,7 @@ public class ThemeColorApplier {
     private static final String PREFS = "theme_color_applier";
 
     public static void apply(Context context, String packageName, int color) {
-        context.getSharedPreferences(PREFS, 0).edit()
-                .putString("package", packageName).putInt("color", color).apply();
+        context.getSharedPreferences(PREFS, 0).edit().putInt("color", color).apply();
     }
 
     public static boolean isApplied(Context context) {

@@ -1,22 +1,16 @@
-// Stands in for the charging library's version-config service: the addresses are kept; no config is
-// downloaded, so there is no version data to load, no update link and the drawer ad countdown is 0.
+// Stands in for the charging library's version-config service: no config is downloaded, so there is
+// no version data to load, no update link and the drawer ad countdown is 0.
 package com.lib.ch;
 
 import android.content.Context;
 
 public class ChargingVersionService {
-    static String controlVersionUrl;
-    static String productType;
-    static String productName;
     static String updateLink;
 
     public static void setControlVersionUrl(String url) {
-        controlVersionUrl = url;
     }
 
     public static void setCommonProduct(String type, String name) {
-        productType = type;
-        productName = name;
     }
 
     public static boolean isLoadVersionData(Context context) {

@@ -26,7 +26,6 @@ public class SidebarContainerView {
                 mCleanupView.setProgressDrawable(context.getResources().getDrawable(R.drawable.memory_info_progress));
                 mCleanupView.setPrimaryColor(nightMode ? 0xFFFFFFFF : 0xFF202020);
                 mContentView.addView(mCleanupView);
-                isInitialized = true;
         }
 
         public View getContentView() {
@@ -44,6 +43,5 @@ public class SidebarContainerView {
 
         public void release(Context context) {
                 mContentView.removeAllViews();
-                isInitialized = false;
         }
 }

@@ -31,8 +31,6 @@ public class TeachingView extends TextView {
 
     /** Shows the first step and starts the cycle. */
     public void start() {
-        removeCallbacks(teachingRunnable);
-        step = -1;
         showNextTeaching(this);
         postDelayed(teachingRunnable, 2600);
     }
@@ -40,10 +38,6 @@ public class TeachingView extends TextView {
     static void showNextTeaching(TeachingView view) {
         view.step = (view.step + 1) % STEPS.length;
         view.setText(STEPS[view.step]);
-    }
-
-    public int getStep() {
-        return step;
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.welrovan.os14.deepclean;
 import android.app.Dialog;
 import android.view.View;
 
-final class EnableCancelClickListener implements View.OnClickListener {
+class EnableCancelClickListener implements View.OnClickListener {
 
     final DeepCleanFragment fragment;
     final Dialog dialog;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
-final class EnableNowClickListener implements View.OnClickListener {
+class EnableNowClickListener implements View.OnClickListener {
 
     final DeepCleanFragment fragment;
     final Dialog dialog;

@@ -1,24 +1,13 @@
 package com.welrovan.os14.deepclean;
 
 import android.app.Dialog;
-import android.view.View;
 
-final class UnableCancelClickListener implements View.OnClickListener {
-
-    final DeepCleanFragment fragment;
-    final Dialog dialog;
+/**
+ * Without the assistance the checked apps are cleaned by hand, as {@link EnableCancelClickListener}.
+ */
+final class UnableCancelClickListener extends EnableCancelClickListener {
 
     UnableCancelClickListener(DeepCleanFragment fragment, Dialog dialog) {
-        this.fragment = fragment;
-        this.dialog = dialog;
-    }
-
-    /**
-     * Without the assistance the checked apps are cleaned by hand, one details screen each.
-     */
-    @Override
-    public final void onClick(View v) {
-        dialog.dismiss();
-        fragment.cleanSelectedApps();
+        super(fragment, dialog);
     }
 }

@@ -1,31 +1,14 @@
 package com.welrovan.os14.deepclean;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.provider.Settings;
-import android.view.View;
 
-final class UnableEnableClickListener implements View.OnClickListener {
-
-    final DeepCleanFragment fragment;
-    final Dialog dialog;
+/**
+ * Opens the accessibility settings again, as {@link EnableNowClickListener}; the return (request
+ * code 1) shows this dialog again if the assistance is still off.
+ */
+final class UnableEnableClickListener extends EnableNowClickListener {
 
     UnableEnableClickListener(DeepCleanFragment fragment, Dialog dialog) {
-        this.fragment = fragment;
-        this.dialog = dialog;
-    }
-
-    /**
-     * Opens the accessibility settings again; the return (request code 1) shows this dialog
-     * again if the assistance is still off.
-     */
-    @Override
-    public final void onClick(View v) {
-        dialog.dismiss();
-        try {
-            fragment.startActivityForResult(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), 1);
-        } catch (Exception e) {
-            fragment.onActivityResult(1, 0, null);
-        }
+        super(fragment, dialog);
     }
 }

@@ -13,11 +13,7 @@ import com.welrovan.os14.launcher.util.AppUtil;
 public class ABCPrimeFeaturesPrefActivity extends PreferenceActivity {
 
     public static void startActivity(Context context) {
-        Intent intent = new Intent(context, ABCPrimeFeaturesPrefActivity.class);
-        if (!(context instanceof android.app.Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ABCPrimeFeaturesPrefActivity.class));
     }
 
     @Override

@@ -35,6 +35,10 @@ public class AppInfo extends ItemInfo {
     }
 
     public ShortcutInfo makeShortcut() {
-        return new ShortcutInfo(this);
+        ShortcutInfo s = new ShortcutInfo();
+        s.title = title;
+        s.intent = new Intent(intent);
+        s.icon = icon;
+        return s;
     }
 }

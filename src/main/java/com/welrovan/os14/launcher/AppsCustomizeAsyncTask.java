@@ -5,12 +5,6 @@ import android.os.Process;
 
 /** Loads one panel page's previews off the UI thread through the page data's callbacks. */
 final class AppsCustomizeAsyncTask extends AsyncTask<AsyncTaskPageData, Void, AsyncTaskPageData> {
-    final int page;
-
-    AppsCustomizeAsyncTask(int page) {
-        this.page = page;
-    }
-
     @Override
     protected AsyncTaskPageData doInBackground(AsyncTaskPageData... params) {
         Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -50,20 +50,9 @@ public class AppsCustomizePagedView extends GridView implements AdapterView.OnIt
         }
     }
 
-    final class AppsAdapter extends BaseAdapter {
-        @Override
-        public int getCount() {
-            return mApps.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mApps.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
+    final class AppsAdapter extends ArrayAdapter<AppInfo> {
+        AppsAdapter() {
+            super(AppsCustomizePagedView.this.getContext(), 0, mApps);
         }
 
         @Override

@@ -9,8 +9,6 @@ final class AsyncTaskPageData {
     final int page;
     final ArrayList<Object> items;
     final ArrayList<Bitmap> generatedImages = new ArrayList<Bitmap>();
-    final int maxImageWidth;
-    final int maxImageHeight;
     final AsyncTaskCallback doInBackgroundCallback;
     final AsyncTaskCallback postExecuteCallback;
     final WidgetPreviewLoader widgetPreviewLoader;
@@ -20,8 +18,6 @@ final class AsyncTaskPageData {
             AsyncTaskCallback post, WidgetPreviewLoader loader) {
         this.page = page;
         this.items = items;
-        maxImageWidth = w;
-        maxImageHeight = h;
         doInBackgroundCallback = bg;
         postExecuteCallback = post;
         widgetPreviewLoader = loader;

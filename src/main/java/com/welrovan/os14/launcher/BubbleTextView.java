@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
-import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
@@ -24,11 +23,7 @@ public class BubbleTextView extends TextView {
     final Paint mBadgePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BubbleTextView(Context context) {
-        this(context, null);
-    }
-
-    public BubbleTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         float density = getResources().getDisplayMetrics().density;
         mIconSize = (int) (48 * density);
         setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);

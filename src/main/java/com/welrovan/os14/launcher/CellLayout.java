@@ -167,10 +167,6 @@ public class CellLayout extends ViewGroup {
         mItemPlacementDirty = dirty;
     }
 
-    public boolean isItemPlacementDirty() {
-        return mItemPlacementDirty;
-    }
-
     /** Puts every child back on the cells its ItemInfo holds and rebuilds the occupied grid. */
     public void revertState() {
         mOccupied = new boolean[mCountX][mCountY];

@@ -1,7 +1,6 @@
 package com.welrovan.os14.launcher;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Gravity;
@@ -13,11 +12,7 @@ public class Cling extends FrameLayout implements View.OnClickListener {
     private View mScrim;
 
     public Cling(Context context) {
-        this(context, null);
-    }
-
-    public Cling(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         setOnClickListener(this);
     }
 
@@ -25,25 +20,16 @@ public class Cling extends FrameLayout implements View.OnClickListener {
         mScrim = scrim;
     }
 
-    /** Shows the folder hint, with a dimming scrim put just below this view in its parent. */
+    /** Shows the folder hint. */
     public void show() {
-        if (getChildCount() == 0) {
-            TextView hint = new TextView(getContext());
-            hint.setText(R.string.folder_cling);
-            hint.setTextColor(0xFFFFFFFF);
-            hint.setTextSize(18);
-            hint.setGravity(Gravity.CENTER);
-            int pad = (int) (32 * getResources().getDisplayMetrics().density);
-            hint.setPadding(pad, pad, pad, pad);
-            addView(hint, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
-        }
-        if (mScrim == null && getParent() instanceof ViewGroup) {
-            ViewGroup parent = (ViewGroup) getParent();
-            mScrim = new View(getContext());
-            mScrim.setBackgroundColor(0x99000000);
-            parent.addView(mScrim, parent.indexOfChild(this));
-        }
-        setVisibility(VISIBLE);
+        TextView hint = new TextView(getContext());
+        hint.setText(R.string.folder_cling);
+        hint.setTextColor(0xFFFFFFFF);
+        hint.setTextSize(18);
+        hint.setGravity(Gravity.CENTER);
+        int pad = (int) (32 * getResources().getDisplayMetrics().density);
+        hint.setPadding(pad, pad, pad, pad);
+        addView(hint, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
     }
 
     public void bringScrimToFront() {

@@ -121,7 +121,6 @@ public class DragController {
 
     public void cancelDrag() {
         if (mDragObject == null) return;
-        mDragObject.cancelled = true;
         if (mLastDropTarget != null) mLastDropTarget.onDragExit(mDragObject);
         endDrag(null, false);
     }

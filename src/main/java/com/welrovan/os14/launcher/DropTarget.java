@@ -15,7 +15,6 @@ public interface DropTarget {
         public Object dragInfo;
         public DragSource dragSource;
         public boolean dragComplete;
-        public boolean cancelled;
     }
 
     /** Where a drag comes from; told about the end of the drag. */

@@ -54,7 +54,6 @@ public class EditModePagedView extends HorizontalScrollView
     static final int[] KK_COLORS = { 0xff000000, 0xff1e88e5, 0xff43a047, 0xffe53935, 0xfffb8c00, 0xff8e24aa };
     static final int PAGE_SLEEP_MS = 200;
     static final int CELL_COUNT_X = 2, CELL_COUNT_Y = 2;
-    static final int CONTENT_WIDGETS = 0, CONTENT_APPS = 1;
 
     Launcher mLauncher;
     /** The widget id bound ahead for the widget being dragged; -1 when none. */
@@ -75,12 +74,7 @@ public class EditModePagedView extends HorizontalScrollView
     Runnable mInflateWidgetRunnable;
     final EditModePagedView$4 mWidgetReceiver = new EditModePagedView$4(this);
     final Preference mKKColorPreference;
-    int mContentType = CONTENT_WIDGETS;
     private boolean mFlung;
-
-    public EditModePagedView(Context context) {
-        this(context, null);
-    }
 
     public EditModePagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,24 +90,11 @@ public class EditModePagedView extends HorizontalScrollView
 
     void setApps(List<AppInfo> apps) {
         mApps = apps != null ? apps : new ArrayList<AppInfo>();
-        if (mContentType == CONTENT_APPS) onPackagesUpdated();
     }
 
-    /** Shows the widgets (CONTENT_WIDGETS) or the apps (CONTENT_APPS), from the first page. */
-    void setContentType(int type) {
-        mContentType = type;
-        scrollTo(0, 0);
-        onPackagesUpdated();
-    }
-
-    /** Re-reads the entries (installed widgets and shortcut makers, or the apps) and rebuilds the pages. */
+    /** Re-reads the entries (installed widgets and shortcut makers) and rebuilds the pages. */
     public void onPackagesUpdated() {
         mWidgets.clear();
-        if (mContentType == CONTENT_APPS) {
-            mWidgets.addAll(mApps);
-            syncPages();
-            return;
-        }
         for (int[] row : KK_WIDGETS) mWidgets.add(row);
         Context c = getContext();
         PackageManager pm = c.getPackageManager();
@@ -223,7 +204,6 @@ public class EditModePagedView extends HorizontalScrollView
     CharSequence labelOf(Object item, PackageManager pm) {
         try {
             if (item instanceof int[]) return getContext().getString(((int[]) item)[KK_LABEL]);
-            if (item instanceof AppInfo) return ((AppInfo) item).title;
             if (item instanceof ResolveInfo) return ((ResolveInfo) item).loadLabel(pm);
             AppWidgetProviderInfo p = (AppWidgetProviderInfo) item;
             return p.loadLabel(pm);
@@ -272,7 +252,7 @@ public class EditModePagedView extends HorizontalScrollView
         int sleepMs = Math.abs(page - getCurrentPage()) * PAGE_SLEEP_MS;
         AsyncTaskPageData data = new AsyncTaskPageData(page, items, cellWidth, cellHeight,
                 new EditModePagedView$8(this, sleepMs), new EditModePagedView$9(this), mWidgetPreviewLoader);
-        AppsCustomizeAsyncTask task = new AppsCustomizeAsyncTask(page);
+        AppsCustomizeAsyncTask task = new AppsCustomizeAsyncTask();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
         mRunningTasks.add(task);
     }
@@ -331,18 +311,6 @@ public class EditModePagedView extends HorizontalScrollView
         int[] loc = new int[2];
         mLauncher.getDragLayer().getLocationInDragLayer(v, loc);
         int x = loc[0] + v.getWidth() / 2, y = loc[1] + v.getHeight() / 2;
-        if (item instanceof AppInfo) {
-            // The workspace keeps the dragged view, so an app is dragged as a new icon placed over this entry.
-            ShortcutInfo shortcut = ((AppInfo) item).makeShortcut();
-            View icon = BubbleTextView.fromShortcutInfo(getContext(), shortcut);
-            v.getLocationInWindow(loc);
-            icon.measure(MeasureSpec.makeMeasureSpec(v.getWidth(), MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(v.getHeight(), MeasureSpec.EXACTLY));
-            icon.layout(loc[0], loc[1], loc[0] + v.getWidth(), loc[1] + v.getHeight());
-            mLauncher.getDragController().startDrag(icon, shortcut, this, x, y);
-            mLauncher.enterSpringLoadedDragMode();
-            return true;
-        }
         PendingAddItemInfo info = makePendingInfo(item);
         if (item instanceof AppWidgetProviderInfo) preloadWidget((PendingAddWidgetInfo) info);
         mLauncher.getDragController().startDrag(v, info, this, x, y);
@@ -406,9 +374,6 @@ public class EditModePagedView extends HorizontalScrollView
     @Override
     public void onDropCompleted(View target, DropTarget.DragObject d, boolean isFlingToDelete, boolean success) {
         cleanupWidgetPreloading(success);
-        if (success && d.dragInfo instanceof ShortcutInfo && ((ShortcutInfo) d.dragInfo).id == ItemInfo.NO_ID) {
-            LauncherProvider.get(getContext()).addItem((ShortcutInfo) d.dragInfo);
-        }
         if (!success && mLauncher != null) mLauncher.exitSpringLoadedDragModeDelayed(false, false);
     }
 

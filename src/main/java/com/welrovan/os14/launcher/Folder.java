@@ -143,10 +143,6 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
         mFolderName.setText(info.title);
     }
 
-    public FolderInfo getInfo() {
-        return mInfo;
-    }
-
     static int rank(ItemInfo info) {
         return Math.max(0, info.cellY) * COUNT_X + Math.max(0, info.cellX);
     }
@@ -257,13 +253,8 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
 
     // ---- open and close ----
 
+    /** Opens from the folder icon. */
     public void animateOpen() {
-        animateOpen(null);
-    }
-
-    /** Opens from the folder icon; onComplete runs once it is open (at once if it already is). */
-    public void animateOpen(Runnable onComplete) {
-        onCompleteRunnable = onComplete;
         if (mState == STATE_OPEN) {
             post(new Folder$18(this));
             return;

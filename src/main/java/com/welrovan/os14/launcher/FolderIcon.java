@@ -7,7 +7,6 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.util.AttributeSet;
 import android.view.ViewGroup;
 
 import com.welrovan.os14.launcher.notificationbadge.badge.FolderBadgeInfo;
@@ -31,11 +30,7 @@ public class FolderIcon extends BubbleTextView implements FolderInfo.FolderListe
     GradientDrawable mPreviewBackground;
 
     public FolderIcon(Context context) {
-        this(context, null);
-    }
-
-    public FolderIcon(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
     }
 
     public static FolderIcon fromXml(Launcher launcher, ViewGroup group, FolderInfo info) {

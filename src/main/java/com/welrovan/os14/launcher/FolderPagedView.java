@@ -1,40 +1,21 @@
 package com.welrovan.os14.launcher;
 
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
-import android.view.VelocityTracker;
 import android.view.View;
-import android.view.ViewConfiguration;
-import android.view.ViewGroup;
 
 import java.util.List;
 
 /** The folder's icons in pages of countX by countY cells, side by side, swiped or snapped. */
-public class FolderPagedView extends ViewGroup {
+public class FolderPagedView extends SmoothPagedView {
     int mCountX = 3, mCountY = 3;
-    int mCurrentPage;
-    private final int mTouchSlop;
-    private float mDownX, mLastX;
-    private boolean mScrolling;
-    private VelocityTracker mVelocity;
-
-    public FolderPagedView(Context context) {
-        this(context, null);
-    }
 
     public FolderPagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
     public int getPageSize() {
         return mCountX * mCountY;
-    }
-
-    public int getCurrentPage() {
-        return mCurrentPage;
     }
 
     public CellLayout getPageAt(int page) {
@@ -70,7 +51,7 @@ public class FolderPagedView extends ViewGroup {
             Folder.addToCell(getPageAt(rank / size), views.get(i), inPage % mCountX, inPage / mCountX);
         }
         if (mCurrentPage >= pages) {
-            snapToPage(pages - 1, 0);
+            setCurrentPage(pages - 1);
         }
     }
 
@@ -95,16 +76,6 @@ public class FolderPagedView extends ViewGroup {
         return Math.min(rank, itemCount);
     }
 
-    public void snapToPage(int page, int duration) {
-        mCurrentPage = Math.max(0, Math.min(page, getChildCount() - 1));
-        int x = mCurrentPage * getWidth();
-        if (duration <= 0) {
-            scrollTo(x, 0);
-        } else {
-            ObjectAnimator.ofInt(this, "scrollX", getScrollX(), x).setDuration(duration).start();
-        }
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int w = MeasureSpec.getSize(widthMeasureSpec), h = MeasureSpec.getSize(heightMeasureSpec);
@@ -116,61 +87,5 @@ public class FolderPagedView extends ViewGroup {
                     MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
         }
         setMeasuredDimension(w, h);
-    }
-
-    @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int w = r - l;
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).layout(i * w, 0, (i + 1) * w, b - t);
-        }
-        if (!mScrolling) {
-            scrollTo(mCurrentPage * w, 0);
-        }
-    }
-
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownX = mLastX = ev.getX();
-                mScrolling = false;
-                break;
-            case MotionEvent.ACTION_MOVE:
-                if (getChildCount() > 1 && Math.abs(ev.getX() - mDownX) > mTouchSlop) {
-                    mScrolling = true;
-                    mLastX = ev.getX();
-                }
-                break;
-        }
-        return mScrolling;
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent ev) {
-        if (mVelocity == null) mVelocity = VelocityTracker.obtain();
-        mVelocity.addMovement(ev);
-        switch (ev.getActionMasked()) {
-            case MotionEvent.ACTION_DOWN:
-                mDownX = mLastX = ev.getX();
-                return true;
-            case MotionEvent.ACTION_MOVE:
-                mScrolling = true;
-                scrollBy((int) (mLastX - ev.getX()), 0);
-                mLastX = ev.getX();
-                return true;
-            case MotionEvent.ACTION_UP:
-            case MotionEvent.ACTION_CANCEL:
-                mVelocity.computeCurrentVelocity(1000);
-                float v = mVelocity.getXVelocity();
-                int page = Math.round(getScrollX() / (float) Math.max(1, getWidth()));
-                if (Math.abs(v) > 500) page = v < 0 ? mCurrentPage + 1 : mCurrentPage - 1;
-                mScrolling = false;
-                mVelocity.recycle();
-                mVelocity = null;
-                snapToPage(page, 250);
-                return true;
-        }
-        return true;
     }
 }

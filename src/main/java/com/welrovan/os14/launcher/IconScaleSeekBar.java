@@ -3,7 +3,6 @@ package com.welrovan.os14.launcher;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.util.AttributeSet;
 import android.widget.SeekBar;
 
 /**
@@ -14,11 +13,7 @@ public class IconScaleSeekBar extends SeekBar {
     final Paint mTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public IconScaleSeekBar(Context context) {
-        this(context, null);
-    }
-
-    public IconScaleSeekBar(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         float density = getResources().getDisplayMetrics().density;
         mTextPaint.setTextSize(12 * density);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
@@ -30,7 +25,7 @@ public class IconScaleSeekBar extends SeekBar {
     protected synchronized void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        float x = getPaddingLeft() + (getMax() > 0 ? width * getProgress() / (float) getMax() : 0);
+        float x = getPaddingLeft() + width * getProgress() / (float) getMax();
         canvas.drawText(LauncherSetting.getSeekBarPercent(this) + "%", x, getPaddingTop() - 6, mTextPaint);
     }
 }

@@ -35,11 +35,4 @@ public class ItemInfo {
     public Intent getIntent() {
         return null;
     }
-
-    @Override
-    public String toString() {
-        return getClass().getSimpleName() + "(id=" + id + " type=" + itemType + " container=" + container
-                + " screen=" + screenId + " cell=" + cellX + "," + cellY + " span=" + spanX + "," + spanY
-                + " title=" + title + ")";
-    }
 }

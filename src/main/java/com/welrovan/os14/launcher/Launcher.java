@@ -19,6 +19,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.ServiceConnection;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -40,10 +41,10 @@ import com.example.search.model.AppEntry;
 import com.lib.ch.ChargingVersionService;
 import com.welrovan.os14.blurfilter.TeachingView;
 import com.welrovan.os14.launcher.blur.LauncherRootBlurView;
-import com.welrovan.os14.launcher.dialog.MaterialDialog;
 import com.welrovan.os14.launcher.notificationbadge.BadgeDataProvider;
 import com.welrovan.os14.launcher.notificationbadge.badge.PackageKey;
 import com.welrovan.os14.launcher.setting.data.SettingData;
+import com.welrovan.os14.launcher.util.GestureActionUtil;
 import com.welrovan.os14.launcher.util.UIUtil;
 import com.welrovan.os14.launcher.widget.PendingAddWidgetInfo;
 import com.welrovan.os14.slidingmenu.BaseActivity;
@@ -202,8 +203,12 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** Starts the control center service: the connection starts it in the foreground and unbinds. */
     void bindControlCenter() {
         controlCenterService = new Intent(this, ControlCenterService.class);
+        startControlCenter(new Launcher$19(this));
+    }
+
+    void startControlCenter(ServiceConnection connection) {
         if (Build.VERSION.SDK_INT >= 26) {
-            bindService(controlCenterService, new Launcher$19(this), Context.BIND_AUTO_CREATE);
+            bindService(controlCenterService, connection, Context.BIND_AUTO_CREATE);
         } else {
             startService(controlCenterService);
         }
@@ -218,11 +223,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (Build.VERSION.SDK_INT >= 26) {
-                launcher.bindService(launcher.controlCenterService, new Launcher$139(launcher), Context.BIND_AUTO_CREATE);
-            } else {
-                launcher.startService(launcher.controlCenterService);
-            }
+            launcher.startControlCenter(new Launcher$139(launcher));
         }
     }
 
@@ -463,7 +464,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     @Override
     public void onClick(View v) {
         Object tag = v.getTag();
-        if (tag instanceof ShortcutInfo) {
+        if (tag instanceof ShortcutInfo && GestureActionUtil.ACTION_KK_SHORTCUT.equals(((ShortcutInfo) tag).intent.getAction())) {
+            GestureActionUtil.runAction(((ShortcutInfo) tag).intent.getIntExtra(GestureActionUtil.EXTRA_ACTION, 0), this);
+        } else if (tag instanceof ShortcutInfo) {
             startActivitySafely(((ShortcutInfo) tag).intent);
         } else if (tag instanceof FolderInfo && v instanceof FolderIcon) {
             openFolder((FolderIcon) v);
@@ -985,14 +988,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     boolean isInParallelSpace() {
         String dir = getApplicationInfo().dataDir;
         return dir != null && !dir.contains(getPackageName());
-    }
-
-    void showOutOfSpaceDialog() {
-        MaterialDialog dialog = new MaterialDialog(this);
-        dialog.setTitle(R.string.out_of_space_title);
-        dialog.setMessage(R.string.out_of_space);
-        dialog.setPositiveButton(android.R.string.ok, new Launcher$14(this, dialog));
-        dialog.show();
     }
 
     /** The update dialog: Go opens the store link, Later counts and closes. */

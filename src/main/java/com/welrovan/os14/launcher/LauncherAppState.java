@@ -39,10 +39,6 @@ public class LauncherAppState {
         return mModel;
     }
 
-    public LauncherModel getModel() {
-        return mModel;
-    }
-
     public static LauncherProvider getLauncherProvider() {
         return sContext == null ? null : LauncherProvider.get(sContext);
     }

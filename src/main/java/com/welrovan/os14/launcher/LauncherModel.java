@@ -220,12 +220,15 @@ public class LauncherModel extends BroadcastReceiver {
         return added;
     }
 
-    /** Takes title and icon from the installed app; false when an app shortcut's app is gone. */
+    /**
+     * Takes the icon (and an app item's title; a shortcut keeps its own) from the installed app;
+     * false when an app shortcut's app is gone.
+     */
     static boolean fillFromApp(ShortcutInfo s, Map<ComponentName, AppInfo> apps) {
         ComponentName cn = s.getTargetComponent();
         AppInfo app = cn == null ? null : apps.get(cn);
         if (app != null) {
-            s.title = app.title;
+            if (s.itemType == ItemInfo.ITEM_TYPE_APPLICATION) s.title = app.title;
             s.icon = app.icon;
             return true;
         }

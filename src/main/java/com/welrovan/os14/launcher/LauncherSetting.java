@@ -75,13 +75,20 @@ public class LauncherSetting extends PreferenceActivity {
         animSet.setDuration(800);
         animRunnable = new LauncherSetting$1(this);
 
-        screen("common", 115);
-        screen("notificationCenter", 116);
-        screen("desktop", 117);
-        screen("dock", 120);
-        screen("folder", 121);
-        screen("theme", 122);
-        screen("control_center", 123);
+        PreferenceScreen common = (PreferenceScreen) findPreference("common");
+        common.setOnPreferenceClickListener(new LauncherSetting$115(this, common));
+        PreferenceScreen notificationCenter = (PreferenceScreen) findPreference("notificationCenter");
+        notificationCenter.setOnPreferenceClickListener(new LauncherSetting$116(this, notificationCenter));
+        PreferenceScreen desktop = (PreferenceScreen) findPreference("desktop");
+        desktop.setOnPreferenceClickListener(new LauncherSetting$117(this, desktop));
+        PreferenceScreen dock = (PreferenceScreen) findPreference("dock");
+        dock.setOnPreferenceClickListener(new LauncherSetting$120(this, dock));
+        PreferenceScreen folder = (PreferenceScreen) findPreference("folder");
+        folder.setOnPreferenceClickListener(new LauncherSetting$121(this, folder));
+        PreferenceScreen theme = (PreferenceScreen) findPreference("theme");
+        theme.setOnPreferenceClickListener(new LauncherSetting$122(this, theme));
+        PreferenceScreen controlCenter = (PreferenceScreen) findPreference("control_center");
+        controlCenter.setOnPreferenceClickListener(new LauncherSetting$123(this, controlCenter));
 
         findPreference("pref_prime_features").setOnPreferenceClickListener(new LauncherSetting$114(this));
         pref_default_launcher = findPreference("pref_default_launcher");
@@ -140,21 +147,6 @@ public class LauncherSetting extends PreferenceActivity {
         setDefaultLauncherSummary();
     }
 
-    void screen(String key, int listener) {
-        PreferenceScreen s = (PreferenceScreen) findPreference(key);
-        Preference.OnPreferenceClickListener l;
-        switch (listener) {
-            case 115: l = new LauncherSetting$115(this, s); break;
-            case 116: l = new LauncherSetting$116(this, s); break;
-            case 117: l = new LauncherSetting$117(this, s); break;
-            case 120: l = new LauncherSetting$120(this, s); break;
-            case 121: l = new LauncherSetting$121(this, s); break;
-            case 122: l = new LauncherSetting$122(this, s); break;
-            default: l = new LauncherSetting$123(this, s); break;
-        }
-        s.setOnPreferenceClickListener(l);
-    }
-
     Preference sizePreference(String key, float value) {
         Preference p = findPreference(key);
         p.setSummary(Math.round(value * 100) + "%");
@@ -203,39 +195,39 @@ public class LauncherSetting extends PreferenceActivity {
         MaterialDialog dialog = new MaterialDialog(this);
         dialog.setTitle(pref.getTitle());
         SeekBar bar;
+        int max = 100;
+        int progress;
+        SeekBar.OnSeekBarChangeListener listener;
         View.OnClickListener confirm;
         if (pref == pref_dock_icon_size) {
             bar = new SeekBar(this);
-            mDockIconSize = percentToProgress(SettingData.getDockIconSize(this));
-            bar.setMax(100);
-            bar.setProgress(mDockIconSize);
-            bar.setOnSeekBarChangeListener(new LauncherSetting$100(this));
+            progress = mDockIconSize = percentToProgress(SettingData.getDockIconSize(this));
+            listener = new LauncherSetting$100(this);
             confirm = new LauncherSetting$101(this, this, bar, dialog);
         } else if (pref == pref_drawer_text_size) {
             bar = new SeekBar(this);
-            bar.setMax(150);
-            bar.setProgress(Math.round(SettingData.getDrawerTextSize(this) * 100));
-            bar.setOnSeekBarChangeListener(new LauncherSetting$104(this));
+            max = 150;
+            progress = Math.round(SettingData.getDrawerTextSize(this) * 100);
+            listener = new LauncherSetting$104(this);
             confirm = new LauncherSetting$105(this, this, bar, dialog);
         } else if (pref == pref_folder_text_size) {
             bar = new SeekBar(this);
-            mFolderTitleSize = percentToProgress(SettingData.getFolderTextSize(this));
-            bar.setMax(100);
-            bar.setProgress(mFolderTitleSize);
-            bar.setOnSeekBarChangeListener(new LauncherSetting$106(this));
+            progress = mFolderTitleSize = percentToProgress(SettingData.getFolderTextSize(this));
+            listener = new LauncherSetting$106(this);
             confirm = new LauncherSetting$107(this, this, bar, dialog);
         } else {
             IconScaleSeekBar iconBar = new IconScaleSeekBar(this);
             float scale = pref == pref_desktop_icon_scale ? SettingData.getDesktopIconScale(this)
                     : pref == pref_drawer_icon_scale ? SettingData.getDrawerIconScale(this)
                     : SettingData.getFolderIconScale(this);
-            mDesktopIconSize = percentToProgress(scale);
-            iconBar.setMax(100);
-            iconBar.setProgress(mDesktopIconSize);
-            iconBar.setOnSeekBarChangeListener(new LauncherSetting$102(this));
+            progress = mDesktopIconSize = percentToProgress(scale);
+            listener = new LauncherSetting$102(this);
             bar = iconBar;
             confirm = new LauncherSetting$103(this, pref, this, iconBar, dialog);
         }
+        bar.setMax(max);
+        bar.setProgress(progress);
+        bar.setOnSeekBarChangeListener(listener);
         int pad = (int) (16 * getResources().getDisplayMetrics().density);
         bar.setPadding(pad, bar.getPaddingTop() + pad, pad, pad);
         dialog.setView(bar);
@@ -280,12 +272,11 @@ public class LauncherSetting extends PreferenceActivity {
 
     /** Asks Android to choose the home app: its home settings, or the home chooser without them. */
     static void makeDefaultLauncherPre(Context context) {
-        int flags = context instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK;
         try {
-            context.startActivity(new Intent(Settings.ACTION_HOME_SETTINGS).addFlags(flags));
+            context.startActivity(new Intent(Settings.ACTION_HOME_SETTINGS));
         } catch (ActivityNotFoundException e) {
             Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-            context.startActivity(Intent.createChooser(home, null).addFlags(flags));
+            context.startActivity(Intent.createChooser(home, null));
         }
     }
 
@@ -314,14 +305,11 @@ public class LauncherSetting extends PreferenceActivity {
     }
 
     static int getSeekBarTextPercent(SeekBar bar) {
-        return PERCENT_MIN + bar.getProgress();
+        return getSeekBarPercent(bar);
     }
 
     /** The bar's progress rounded to the nearest multiple of part. */
     static int getSteppedProgress(SeekBar bar, int part) {
-        if (part <= 0) {
-            return bar.getProgress();
-        }
         return Math.min(bar.getMax(), Math.round(bar.getProgress() / (float) part) * part);
     }
 

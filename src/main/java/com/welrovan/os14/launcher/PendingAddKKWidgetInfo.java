@@ -9,12 +9,5 @@ public class PendingAddKKWidgetInfo extends PendingAddItemInfo {
     public PendingAddKKWidgetInfo(LauncherAppWidgetInfo info) {
         this.info = info;
         itemType = ITEM_TYPE_KK_WIDGET;
-        if (info != null) {
-            spanX = info.spanX;
-            spanY = info.spanY;
-            minSpanX = info.minSpanX;
-            minSpanY = info.minSpanY;
-            componentName = info.providerName;
-        }
     }
 }

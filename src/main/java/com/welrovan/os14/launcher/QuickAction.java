@@ -45,10 +45,6 @@ public class QuickAction {
         if (mAnchor.getWindowToken() != null && !mWindow.isShowing()) mWindow.showAsDropDown(mAnchor);
     }
 
-    public boolean isShowing() {
-        return mWindow.isShowing();
-    }
-
     public void dismiss() {
         if (mWindow.isShowing()) mWindow.dismiss();
     }

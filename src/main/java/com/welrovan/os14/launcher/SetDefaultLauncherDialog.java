@@ -15,17 +15,15 @@ public class SetDefaultLauncherDialog extends MaterialDialog {
     OnGoButtonOnclickListener mListener;
 
     public SetDefaultLauncherDialog(Context context) {
+        this(context, R.string.set_default_launcher_title, R.string.set_default_launcher_message);
+    }
+
+    /** Also for ParallelSpaceTipsDialog, which shares the Go button. */
+    SetDefaultLauncherDialog(Context context, int titleId, int messageId) {
         super(context);
-        setTitle(R.string.set_default_launcher_title);
-        setMessage(R.string.set_default_launcher_message);
-        setNegativeButton(R.string.dialog_later, null);
-        setPositiveButton(R.string.dialog_go, v -> {
-            if (mListener != null) {
-                mListener.onGoButtonClick();
-            } else {
-                dismiss();
-            }
-        });
+        setTitle(titleId);
+        setMessage(messageId);
+        setPositiveButton(R.string.dialog_go, v -> mListener.onGoButtonClick());
     }
 
     public void setOnGoButtonOnclickListener(OnGoButtonOnclickListener listener) {

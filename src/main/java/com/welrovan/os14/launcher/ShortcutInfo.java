@@ -15,13 +15,6 @@ public class ShortcutInfo extends ItemInfo {
         itemType = ITEM_TYPE_APPLICATION;
     }
 
-    public ShortcutInfo(AppInfo app) {
-        itemType = ITEM_TYPE_APPLICATION;
-        title = app.title;
-        intent = new Intent(app.intent);
-        icon = app.icon;
-    }
-
     @Override
     public Intent getIntent() {
         return intent;

@@ -20,7 +20,6 @@ public class SmoothPagedView extends ViewGroup {
     VelocityTracker mVelocityTracker;
     final int mTouchSlop;
     float mDownX, mDownY, mLastX;
-    boolean mIsPageMoving;
 
     public SmoothPagedView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,10 +29,6 @@ public class SmoothPagedView extends ViewGroup {
 
     public int getCurrentPage() {
         return mCurrentPage;
-    }
-
-    public View getPageAt(int index) {
-        return getChildAt(index);
     }
 
     public void setCurrentPage(int page) {
@@ -49,17 +44,14 @@ public class SmoothPagedView extends ViewGroup {
 
     public void snapToPage(int page, int duration) {
         page = Math.max(0, Math.min(page, getChildCount() - 1));
-        boolean changed = page != mCurrentPage;
         mCurrentPage = page;
         int dx = page * getWidth() - getScrollX();
         if (!mScroller.isFinished()) mScroller.abortAnimation();
         if (dx == 0 || getWidth() == 0) {
             scrollTo(page * getWidth(), 0);
         } else {
-            mIsPageMoving = true;
             mScroller.startScroll(getScrollX(), 0, dx, 0, duration);
         }
-        if (changed) onPageSwitched(page);
         invalidate();
     }
 
@@ -71,17 +63,11 @@ public class SmoothPagedView extends ViewGroup {
         snapToPage(mCurrentPage + 1);
     }
 
-    /** Called when another page becomes the current one. */
-    protected void onPageSwitched(int page) {
-    }
-
     @Override
     public void computeScroll() {
         if (mScroller.computeScrollOffset()) {
             scrollTo(mScroller.getCurrX(), 0);
             postInvalidate();
-        } else {
-            mIsPageMoving = false;
         }
     }
 

@@ -28,7 +28,7 @@ public final class Utilities {
             context.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
-            Toast.makeText(context, "App isn't installed.", Toast.LENGTH_SHORT).show();
+            Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             return false;
         }
     }

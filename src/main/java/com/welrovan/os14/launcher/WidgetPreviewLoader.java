@@ -32,8 +32,6 @@ final class WidgetPreviewLoader {
                 if (d == null) d = info.loadIcon(mContext, 0);
             } else if (item instanceof ResolveInfo) {
                 d = ((ResolveInfo) item).loadIcon(mContext.getPackageManager());
-            } else if (item instanceof AppInfo) {
-                d = ((AppInfo) item).icon;
             } else if (item instanceof int[]) {
                 d = mContext.getResources().getDrawable(((int[]) item)[EditModePagedView.KK_PREVIEW]);
             }

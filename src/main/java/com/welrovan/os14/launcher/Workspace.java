@@ -42,7 +42,7 @@ import java.util.Set;
 public class Workspace extends SmoothPagedView implements DropTarget, DropTarget.DragSource,
         View.OnClickListener, View.OnLongClickListener {
 
-    enum State {NORMAL, SPRING_LOADED, OVERVIEW}
+    enum State {NORMAL, OVERVIEW}
 
     /** Visits (item, view) pairs; returning true stops the walk. */
     interface ItemOperator extends com.welrovan.os14.launcher.ItemOperator {
@@ -204,15 +204,10 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         return v;
     }
 
-    /** Called after the first page is bound: the model binds the rest afterwards. */
-    public void onFirstPageBound() {
-        post(new Workspace$1(this));
-    }
-
-    /** The model bound this page first: show it. */
+    /** The model bound this page first: show it; the model binds the rest afterwards. */
     public void onPageBoundSynchronously(int page) {
         if (page < getChildCount()) setCurrentPage(page);
-        onFirstPageBound();
+        post(new Workspace$1(this));
     }
 
     /** Page index and screen id are the same. */
@@ -254,19 +249,19 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         return !c.views.isEmpty() && c.views.get(0) instanceof FolderIcon ? (FolderIcon) c.views.get(0) : null;
     }
 
-    /** Collects every (item, view), or stops at the one whose id or tag matches. */
+    /** Collects every (item, view), or stops at the one whose id matches. */
     static final class ItemCollector implements ItemOperator {
-        final Object match;
+        final Long match;
         final ArrayList<View> views = new ArrayList<>();
         final ArrayList<ItemInfo> infos = new ArrayList<>();
 
-        ItemCollector(Object match) {
+        ItemCollector(Long match) {
             this.match = match;
         }
 
         @Override
         public boolean evaluate(ItemInfo info, View v) {
-            if (match != null && !match.equals(info.id) && match != info) return false;
+            if (match != null && match != info.id) return false;
             views.add(v);
             infos.add(info);
             return match != null;
@@ -800,7 +795,6 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(info.appWidgetId, info.providerName);
         item.itemType = ItemInfo.ITEM_TYPE_KK_WIDGET;
         item.title = info.title;
-        item.id = LauncherProvider.get(getContext()).generateNewItemId();
         item.spanX = spanX;
         item.spanY = spanY;
         LauncherModel.addItemToDatabase(getContext(), item, ItemInfo.CONTAINER_DESKTOP, indexOfChild(page), cell[0], cell[1]);

@@ -73,8 +73,10 @@ public class BadgeTest {
         });
         l = HomeScreenTest.start();
         shadowOf(Looper.getMainLooper()).idle();
+        int badge = -1;
         for (View v : l.mItemViews.values()) {
-            if ("Phone".equals(((TextView) v).getText().toString())) assertEquals(3, ((BubbleTextView) v).mBadgeCount);
+            if ("Phone".equals(((TextView) v).getText().toString())) badge = ((BubbleTextView) v).mBadgeCount;
         }
+        assertEquals(3, badge);
     }
 }

@@ -1,5 +1,7 @@
 package com.welrovan.os14.launcher;
 
+import static com.welrovan.os14.launcher.HomeScreenTest.idle;
+import static com.welrovan.os14.launcher.HomeScreenTest.touch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** A desktop folder of Clock, Camera and Calendar, tapped open and used as a user would. */
@@ -33,15 +34,10 @@ public class FolderTest {
     Folder f;
     String added = "";
 
-    static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** Starts the launcher, adds the folder as edit mode's folder tile does and taps it. */
     void open(boolean toolbox) {
         shadowOf(am).setEnabled(true);
-        LauncherStartTest.installApps();
-        l = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        l = LauncherStartTest.start();
         idle(100);
         ArrayList<ShortcutInfo> apps = new ArrayList<>();
         for (AppInfo a : l.getModel().getAllApps().subList(0, 3)) apps.add(0, a.makeShortcut());
@@ -57,12 +53,17 @@ public class FolderTest {
         f = icon.getFolder();
     }
 
+    /** The folder as saved. */
+    FolderInfo saved() {
+        for (ItemInfo i : LauncherProvider.get(app).loadItems()) if (i.id == f.mInfo.id) return (FolderInfo) i;
+        return null;
+    }
+
     /** Titles of the icons in reading order, or of the saved contents. */
     String titles(boolean saved) {
         String s = "";
         if (!saved) for (View v : f.getItemsInReadingOrder()) s += ((TextView) v).getText() + " ";
-        else for (ItemInfo i : LauncherProvider.get(app).loadItems())
-            if (i.id == f.mInfo.id) for (ShortcutInfo c : ((FolderInfo) i).contents) s += c.title + " ";
+        else for (ShortcutInfo c : saved().contents) s += c.title + " ";
         return s;
     }
 
@@ -76,13 +77,6 @@ public class FolderTest {
         assertEquals(4, list.getCount());
         list.performItemClick(null, item, item);
         idle(100);
-    }
-
-    void touch(int action, View in, int x, int y) {
-        int[] loc = new int[2];
-        l.getDragLayer().getLocationInDragLayer(in, loc);
-        long t = SystemClock.uptimeMillis();
-        l.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, action, loc[0] + x, loc[1] + y, 0));
     }
 
     @Test
@@ -115,7 +109,7 @@ public class FolderTest {
         f.mFolderName.setText("Games");
         f.mFolderName.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("Games", icon.getText().toString());
-        for (ItemInfo i : LauncherProvider.get(app).loadItems()) if (i.id == f.mInfo.id) assertEquals("Games", i.title);
+        assertEquals("Games", saved().title);
         assertFalse(f.mFolderName.getCustomSelectionActionModeCallback().onCreateActionMode(null, null));
     }
 
@@ -176,16 +170,16 @@ public class FolderTest {
         open(false);
         f.getItemsInReadingOrder().get(0).performLongClick();
         int cell = f.mContent.getWidth() / 3;
-        touch(MotionEvent.ACTION_MOVE, f.mContent, cell * 5 / 2, cell / 2);
+        touch(l, MotionEvent.ACTION_MOVE, f.mContent, cell * 5 / 2, cell / 2);
         idle(300);
-        touch(MotionEvent.ACTION_UP, f.mContent, cell * 5 / 2, cell / 2);
+        touch(l, MotionEvent.ACTION_UP, f.mContent, cell * 5 / 2, cell / 2);
         assertEquals("Camera Calendar Clock ", titles(true));
         f.getItemsInReadingOrder().get(0).performLongClick();
-        touch(MotionEvent.ACTION_MOVE, f, 2, 2);
+        touch(l, MotionEvent.ACTION_MOVE, f, 2, 2);
         idle(450);
         assertTrue(l.mSpringLoaded);
-        touch(MotionEvent.ACTION_MOVE, l.mWorkspace, 160, 250);
-        touch(MotionEvent.ACTION_UP, l.mWorkspace, 160, 250);
+        touch(l, MotionEvent.ACTION_MOVE, l.mWorkspace, 160, 250);
+        touch(l, MotionEvent.ACTION_UP, l.mWorkspace, 160, 250);
         idle(1000);
         assertNull(f.getParent());
         assertEquals("Calendar Clock ", titles(true));

@@ -11,6 +11,10 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.welrovan.os14.launcher.setting.data.SettingData;
 import com.welrovan.os14.t9search.T9SearchDb;
@@ -20,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -48,24 +54,53 @@ public class HomeScreenTest {
         }
     }
 
-    static void broadcast(String action, String app) throws Exception {
+    static void broadcast(String action, String app) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action, Uri.fromParts("package", cn(app).getPackageName(), null)));
         settle();
     }
 
-    public static Launcher start() throws Exception {
-        Launcher l = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+    static final Intent HOME = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+
+    /** Starts the Launcher from a HOME intent and lets the loader thread bind the home screen. */
+    public static ActivityController<Launcher> launch() {
+        ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, HOME).setup();
         settle();
-        return l;
+        return c;
     }
 
-    static void settle() throws Exception {
+    public static Launcher start() {
+        return launch().get();
+    }
+
+    /** A finger at x, y of view in, given to the drag layer. */
+    public static void touch(Launcher l, int action, View in, float x, float y) {
+        int[] loc = new int[2];
+        l.getDragLayer().getLocationInDragLayer(in, loc);
+        long t = SystemClock.uptimeMillis();
+        l.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, action, loc[0] + x, loc[1] + y, 0));
+    }
+
+    /** The first view under v of a type. */
+    public static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = find(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) return t;
+        }
+        return null;
+    }
+
+    static void settle() {
         for (int i = 0; i < 3; i++) {
             CountDownLatch done = new CountDownLatch(1);
             LauncherApplication.post(done::countDown);
-            done.await();
-            shadowOf(Looper.getMainLooper()).idle();
+            while (done.getCount() > 0) Thread.yield();
+            idle(0);
         }
+    }
+
+    public static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     public static String found(String digits) {

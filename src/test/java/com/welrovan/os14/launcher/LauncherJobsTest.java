@@ -1,11 +1,12 @@
 package com.welrovan.os14.launcher;
 
+import static com.welrovan.os14.launcher.HomeScreenTest.idle;
+import static com.welrovan.os14.launcher.HomeScreenTest.launch;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
-import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.*;
@@ -23,16 +24,13 @@ import org.robolectric.android.controller.*;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.*;
 
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.concurrent.CountDownLatch;
 
 import services.ControlCenterService;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherJobsTest {
-    static final Intent HOME = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-    static final ComponentName NOTES = new ComponentName("com.example.notes", "com.example.Main");
+    static final ComponentName NOTES = HomeScreenTest.cn("Notes");
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
@@ -40,20 +38,6 @@ public class LauncherJobsTest {
 
     static SharedPreferences prefs() {
         return PreferenceManager.getDefaultSharedPreferences(app());
-    }
-
-    // Waits for the loader thread to bind the home screen.
-    static ActivityController<Launcher> start() {
-        ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, HOME).setup();
-        CountDownLatch loaded = new CountDownLatch(1);
-        LauncherApplication.post(loaded::countDown);
-        while (loaded.getCount() > 0) Thread.yield();
-        idle(0);
-        return c;
-    }
-
-    static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static void tick() {
@@ -65,7 +49,7 @@ public class LauncherJobsTest {
     public void controlCenter() {
         ControlCenterService service = Robolectric.buildService(ControlCenterService.class).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), ControlCenterService.class), service.onBind(null));
-        start();
+        launch();
         assertTrue(shadowOf(app()).getAllStartedServices().toString().contains("ControlCenterService"));
         assertTrue(service.isBound());
         assertEquals(1, shadowOf(app()).getUnboundServiceConnections().size());
@@ -92,7 +76,7 @@ public class LauncherJobsTest {
     // One of [now-1h, now+1h) and [now+1h, now-1h) always crosses midnight.
     @Test
     public void nightSchedule() {
-        start();
+        launch();
         Calendar now = Calendar.getInstance();
         int m = 1440 + now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE);
         assertFalse(night(m - 60, m + 60));
@@ -103,7 +87,7 @@ public class LauncherJobsTest {
 
     @Test
     public void eyeProtection() {
-        start();
+        launch();
         EyeProtectionUtil.setState(app(), true);
         tick();
         assertFalse(EyeProtectionUtil.isEnabled(app()));
@@ -120,7 +104,7 @@ public class LauncherJobsTest {
     @Test
     public void searchTime() {
         prefs().edit().putString("pref_search_bar_bg", "3").commit();
-        TextView time = start().get().findViewById(R.id.search_bar_time);
+        TextView time = launch().get().findViewById(R.id.search_bar_time);
         assertEquals(View.VISIBLE, time.getVisibility());
         time.setText("");
         tick();
@@ -141,7 +125,7 @@ public class LauncherJobsTest {
         shadowOf(app().getPackageManager()).addActivityIfNotPresent(other);
         shadowOf(app().getPackageManager()).addIntentFilterForActivity(other, home);
         Launcher.sDefaultDialogShown = false;
-        ActivityController<Launcher> c = start();
+        ActivityController<Launcher> c = launch();
         MaterialDialog d = dialog();
         d.getNegativeButton().performClick();
         assertFalse(d.isShowing());
@@ -159,7 +143,7 @@ public class LauncherJobsTest {
     }
 
     static AlertDialog click(int button) {
-        start();
+        launch();
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(button).performClick();
         idle(0);
@@ -182,7 +166,7 @@ public class LauncherJobsTest {
 
     // Notes alone on page 2, or in a folder on page 1; a search result locates it.
     static Launcher locate(boolean inFolder) {
-        LauncherStartTest.installApps();
+        HomeScreenTest.install(LauncherStartTest.APPS);
         LauncherProvider.get(app()).getWritableDatabase().delete(LauncherProvider.TABLE, null, null);
         ShortcutInfo s = new ShortcutInfo();
         s.intent = new Intent(Intent.ACTION_MAIN).setComponent(NOTES);
@@ -193,8 +177,8 @@ public class LauncherJobsTest {
         } else {
             LauncherModel.addItemToDatabase(app(), s, ItemInfo.CONTAINER_DESKTOP, 1, 0, 0);
         }
-        ActivityController<Launcher> c = start();
-        c.newIntent(new Intent(HOME).putExtra(Launcher.EXTRA_LOCATE_APP, NOTES));
+        ActivityController<Launcher> c = launch();
+        c.newIntent(new Intent(HomeScreenTest.HOME).putExtra(Launcher.EXTRA_LOCATE_APP, NOTES));
         idle(1500);
         return c.get();
     }
@@ -218,7 +202,7 @@ public class LauncherJobsTest {
     @Test
     public void startUpHousekeeping() {
         prefs().edit().putBoolean("pref_desktop_hide_notification_bar", true).putBoolean("key_is_old_user", true).commit();
-        ActivityController<Launcher> c = start();
+        ActivityController<Launcher> c = launch();
         assertNotEquals(0, c.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
         idle(3000);
         assertTrue(prefs().contains("key_current_version"));
@@ -231,7 +215,7 @@ public class LauncherJobsTest {
 
     @Test
     public void teachingView() {
-        Launcher l = start().get();
+        Launcher l = launch().get();
         View t = l.mTeachingView;
         CharSequence first = l.mTeachingView.getText();
         idle(2600);

@@ -24,8 +24,6 @@ import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -36,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
@@ -44,11 +41,8 @@ import java.util.ArrayList;
 public class LauncherSettingTest {
 
     static ActivityController<Launcher> home() {
-        LauncherStartTest.installApps();
-        ActivityController<Launcher> c = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup();
-        for (Looper l : ShadowLooper.getAllLoopers()) shadowOf(l).idle(); // the loader thread, then its binds
-        shadowOf(Looper.getMainLooper()).idle();
-        return c;
+        HomeScreenTest.install(LauncherStartTest.APPS);
+        return HomeScreenTest.launch();
     }
 
     /** Opens the settings screen from the Launcher's edit panel, as a user does. */
@@ -66,17 +60,8 @@ public class LauncherSettingTest {
     static void setSize(Preference pref, int progress) {
         pref.getOnPreferenceClickListener().onPreferenceClick(pref);
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((SeekBar) find(root, SeekBar.class, null)).setProgress(progress);
-        find(root, Button.class, root.getContext().getString(android.R.string.ok)).performClick();
-    }
-
-    static View find(View v, Class<?> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((Button) v).getText().toString()))) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), type, text);
-            if (f != null) return f;
-        }
-        return null;
+        HomeScreenTest.find(root, SeekBar.class).setProgress(progress);
+        assertTrue(WorkspaceTest.click(root, root.getContext().getString(android.R.string.ok)));
     }
 
     static int iconWidth(CellLayout layout) {
@@ -94,7 +79,7 @@ public class LauncherSettingTest {
         assertEquals("80%", setting.pref_dock_icon_size.getSummary());
 
         controller.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeScreenTest.settle(); // the rebuilt launcher binds on the loader thread
         Launcher launcher = controller.get();
         float density = launcher.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(48 * density * 1.3f), iconWidth((CellLayout) launcher.mWorkspace.getChildAt(0)));
@@ -210,7 +195,7 @@ public class LauncherSettingTest {
         ChooseLockPattern c = Robolectric.buildActivity(ChooseLockPattern.class, r.intent).setup().get();
         View root = c.getWindow().getDecorView();
         for (String p : new String[] {"1235", "1236", "1235", "1235"}) {
-            ((EditText) find(root, EditText.class, null)).setText(p);
+            HomeScreenTest.find(root, EditText.class).setText(p);
             c.findViewById(android.R.id.button1).performClick();
         }
         assertEquals("1235", SettingData.getLockPattern(s));

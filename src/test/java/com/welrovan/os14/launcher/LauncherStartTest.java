@@ -1,19 +1,13 @@
 package com.welrovan.os14.launcher;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,18 +20,6 @@ import java.util.List;
 public class LauncherStartTest {
 
     static final String[] APPS = {"Calendar", "Camera", "Clock", "Maps", "Music", "Notes"};
-
-    static void installApps() {
-        for (String name : APPS) {
-            ComponentName cn = new ComponentName("com.example." + name.toLowerCase(), "com.example.Main");
-            IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-            filter.addCategory(Intent.CATEGORY_LAUNCHER);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cn);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cn, filter);
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo(cn.getPackageName())
-                    .applicationInfo.nonLocalizedLabel = name;
-        }
-    }
 
     static List<String> titles(ViewGroup cellLayout) {
         List<String> out = new ArrayList<>();
@@ -52,9 +34,8 @@ public class LauncherStartTest {
     }
 
     static Launcher start() {
-        installApps();
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        return Robolectric.buildActivity(Launcher.class, home).setup().get();
+        HomeScreenTest.install(APPS);
+        return HomeScreenTest.start();
     }
 
     /** Prints each workspace page's icon titles, then the dock's, and returns them all. */

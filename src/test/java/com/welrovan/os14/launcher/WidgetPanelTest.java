@@ -1,5 +1,6 @@
 package com.welrovan.os14.launcher;
 
+import static com.welrovan.os14.launcher.HomeScreenTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.*;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
@@ -24,9 +24,9 @@ import com.welrovan.os14.widget.search.SearchWidget;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -40,14 +40,10 @@ public class WidgetPanelTest {
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         widgets.addInstalledProvider(p);
         widgets.setAllowedToBindAppWidgets(true);
-        Launcher l = Robolectric.buildActivity(Launcher.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME)).setup().get();
+        Launcher l = HomeScreenTest.start();
         l.showWidgetsView(true);
         idle(500);
         return l;
-    }
-
-    static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static void await(BooleanSupplier done) throws InterruptedException {
@@ -64,7 +60,7 @@ public class WidgetPanelTest {
     }
 
     /** Long-presses the panel entry (unless null) and lets go over cell (cx, cy) of the first page. */
-    static void drop(Launcher l, String label, int cx, int cy) {
+    public static void drop(Launcher l, String label, int cx, int cy) {
         if (label != null) {
             l.showWidgetsView(true);
             idle(500);
@@ -72,11 +68,9 @@ public class WidgetPanelTest {
             idle(50);
         }
         CellLayout p = l.mWorkspace.getCurrentCellLayout();
-        int[] loc = new int[2];
-        l.getDragLayer().getLocationInDragLayer(p, loc);
         float s = l.mWorkspace.getScaleX();
         for (int a : new int[] { MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP }) {
-            l.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(0, 0, a, loc[0] + (cx + .5f) * p.getCellWidth() * s, loc[1] + (cy + .5f) * p.getCellHeight() * s, 0));
+            HomeScreenTest.touch(l, a, p, (cx + .5f) * p.getCellWidth() * s, (cy + .5f) * p.getCellHeight() * s);
         }
         idle(1000);
     }
@@ -85,7 +79,7 @@ public class WidgetPanelTest {
         return ((CellLayout) l.mWorkspace.getChildAt(0)).getChildAt(x, y);
     }
 
-    static Intent started() {
+    public static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -133,7 +127,9 @@ public class WidgetPanelTest {
             assertTrue(s + i, i.toString().contains(f[1]) && (f[2].isEmpty() || i.getIntExtra(f[2], -1) == next));
         }
         drop(l, "Launcher actions", 0, 0);
-        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2); // a shortcut to the gesture settings
+        for (View v : l.mItemViews.values()) if (v instanceof BubbleTextView && "Gesture settings".contentEquals(((BubbleTextView) v).getText())) v.performClick();
+        assertTrue(started().toString().contains("ABCGestureAndButtonsPrefActivity"));
         drop(l, "Search", 0, 3);
         drop(l, "Switches", 0, 1);
         drop(l, "Boost", 3, 2);
@@ -171,7 +167,11 @@ public class WidgetPanelTest {
         for (int i = 0; i < labels.length; i++) {
             drop(l, labels[i], 0, 0);
             assertEquals(View.GONE, l.mOverviewEditPanel.panel.getVisibility());
-            Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started()).setup().destroy();
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), started()).setup();
+            l.onBackPressed();
+            assertFalse(l.mOverviewEditPanel.panel.isShown());
+            screen.destroy();
+            assertTrue(l.mOverviewEditPanel.panel.isShown());
             idle(500);
             assertEquals(View.VISIBLE, l.mOverviewEditPanel.panel.getVisibility());
         }

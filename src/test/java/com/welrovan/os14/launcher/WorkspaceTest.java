@@ -1,5 +1,6 @@
 package com.welrovan.os14.launcher;
 
+import static com.welrovan.os14.launcher.HomeScreenTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
-
 /** Editing the home screen as a user does it. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkspaceTest {
@@ -38,24 +36,15 @@ public class WorkspaceTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    static void start() throws Exception {
-        LauncherStartTest.installApps();
-        l = HomeScreenTest.start();
+    static void start() {
+        l = LauncherStartTest.start();
         w = l.mWorkspace;
         page = (CellLayout) w.getChildAt(0);
     }
 
-    static void idle(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     /** A finger on the drag layer at the centre of cell x, y of layout. */
     static void touch(int action, CellLayout layout, int x, int y) {
-        int[] loc = new int[2];
-        l.getDragLayer().getLocationInDragLayer(layout, loc);
-        long t = SystemClock.uptimeMillis();
-        l.getDragLayer().dispatchTouchEvent(MotionEvent.obtain(t, t, action,
-                loc[0] + (x + .5f) * layout.getCellWidth(), loc[1] + (y + .5f) * layout.getCellHeight(), 0));
+        HomeScreenTest.touch(l, action, layout, (x + .5f) * layout.getCellWidth(), (y + .5f) * layout.getCellHeight());
     }
 
     /** Long-press, lift the finger and tap "Remove" in the quick actions. */
@@ -91,6 +80,13 @@ public class WorkspaceTest {
         return false;
     }
 
+    /** Edit mode shrinks the workspace, shows the pages' backgrounds and hides the dock. */
+    static void assertEditMode(boolean on) {
+        assertEquals(on ? 0.8f : 1f, w.getScaleX(), 0.01f);
+        assertEquals(on ? 1f : 0f, page.getBackgroundAlpha(), 0.01f);
+        assertEquals(on ? View.INVISIBLE : View.VISIBLE, l.getHotseat().getVisibility());
+    }
+
     /** The saved place of item id, or null. */
     static String row(long id) {
         try (Cursor c = LauncherProvider.get(app()).getReadableDatabase().rawQuery(
@@ -121,17 +117,13 @@ public class WorkspaceTest {
         start();
         page.performLongClick();
         idle(400);
-        assertEquals(0.8f, w.getScaleX(), 0.01f);
-        assertEquals(1f, page.getBackgroundAlpha(), 0.01f);
-        assertEquals(View.INVISIBLE, l.getHotseat().getVisibility());
+        assertEditMode(true);
         assertEquals(View.VISIBLE, l.findViewById(R.id.overview_panel).getVisibility());
         assertEquals(l.getString(R.string.tip_edit_item), text(R.id.launcher_tip));
         assertTrue(text(R.id.overview_section).startsWith(l.getString(R.string.overview_section_widgets)));
         page.performClick();
         idle(400);
-        assertEquals(1f, w.getScaleX(), 0.01f);
-        assertEquals(0f, page.getBackgroundAlpha(), 0.01f);
-        assertEquals(View.VISIBLE, l.getHotseat().getVisibility());
+        assertEditMode(false);
         assertEquals(View.GONE, l.findViewById(R.id.launcher_tip).getVisibility());
     }
 
@@ -196,7 +188,7 @@ public class WorkspaceTest {
         PreferenceManager.getDefaultSharedPreferences(l).edit().putBoolean("pref_gesture_double_tap", true).commit();
         doubleTap();
         assertNull(shadowOf(app()).getNextStartedActivity());
-        assertEquals("edit mode", 0.8f, w.getScaleX(), 0.01f);
+        assertEditMode(true);
     }
 
     static void doubleTap() {

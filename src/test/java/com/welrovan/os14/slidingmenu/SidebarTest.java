@@ -1,5 +1,6 @@
 package com.welrovan.os14.slidingmenu;
 
+import static com.welrovan.os14.launcher.HomeScreenTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
@@ -17,6 +17,7 @@ import android.view.WindowManager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.welrovan.os14.launcher.HomeScreenTest;
 import com.welrovan.os14.launcher.Launcher;
 import com.welrovan.os14.launcher.LauncherService;
 import com.welrovan.os14.launcher.setting.data.SettingData;
@@ -30,15 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.time.Duration;
-
 @RunWith(RobolectricTestRunner.class)
 public class SidebarTest {
-
-    static Launcher start() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        return Robolectric.buildActivity(Launcher.class, home).setup().get();
-    }
 
     static void swipe(View v, float fromX, float toX) {
         long t = SystemClock.uptimeMillis();
@@ -51,7 +45,7 @@ public class SidebarTest {
 
     @Test
     public void edgeSwipeOpensAndClosesTheSidebar() {
-        Launcher launcher = start();
+        Launcher launcher = HomeScreenTest.start();
         SlidingMenu menu = launcher.getSlidingMenu();
         SidebarFragment fragment = (SidebarFragment) launcher.mFrag;
         int w = menu.getWidth();
@@ -70,7 +64,7 @@ public class SidebarTest {
     public void sidebarSettingOffDisablesTheMenu() {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_desktop_enable_side_bar", false).commit();
-        Launcher launcher = start();
+        Launcher launcher = HomeScreenTest.start();
         SlidingMenu menu = launcher.getSlidingMenu();
         swipe(menu, menu.getWidth() - 2, 10);
         assertFalse(menu.isMenuShowing());
@@ -79,9 +73,9 @@ public class SidebarTest {
 
     @Test
     public void exitBroadcastFinishesTheLauncher() {
-        Launcher launcher = start();
+        Launcher launcher = HomeScreenTest.start();
         launcher.sendBroadcast(new Intent("com.welrovan.os14.launcher.broadcast.action_exit_launcher"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         assertTrue(launcher.isFinishing());
     }
 
@@ -91,14 +85,14 @@ public class SidebarTest {
         SidebarConfig.getInstance(app).animate = false;
         Robolectric.buildService(LauncherService.class, new Intent(LauncherService.ACTION_SIDEBAR))
                 .create().startCommand(0, 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         ShadowWindowManagerImpl wm = (ShadowWindowManagerImpl) shadowOf((WindowManager) app.getSystemService(Context.WINDOW_SERVICE));
         assertEquals(1, wm.getViews().size());
         assertTrue(SidebarManager.getInstance(app).isShowing());
         View container = wm.getViews().get(0);
 
         container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         assertEquals(0, wm.getViews().size());
         assertFalse(SidebarManager.getInstance(app).isShowing());
     }

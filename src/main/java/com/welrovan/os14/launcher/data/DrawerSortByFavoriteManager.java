@@ -1,21 +1,16 @@
 package com.welrovan.os14.launcher.data;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
- * The store of the drawer's favorite order (app launch counts), opened once per process.
+ * The drawer's favorite order, set up once per process by LauncherApplication. It records nothing
+ * yet: the drawer lists apps by name.
  */
 public final class DrawerSortByFavoriteManager {
     private static DrawerSortByFavoriteManager sInstance;
-    private final SharedPreferences mPrefs;
-
-    private DrawerSortByFavoriteManager(Context context) {
-        mPrefs = context.getSharedPreferences("drawer_sort_by_favorite", Context.MODE_PRIVATE);
-    }
 
     public static synchronized DrawerSortByFavoriteManager getInstance(Context context) {
-        if (sInstance == null) sInstance = new DrawerSortByFavoriteManager(context.getApplicationContext());
+        if (sInstance == null) sInstance = new DrawerSortByFavoriteManager();
         return sInstance;
     }
 }

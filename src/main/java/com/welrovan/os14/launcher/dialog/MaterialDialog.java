@@ -99,16 +99,8 @@ public class MaterialDialog extends Dialog {
         mContent.addView(view);
     }
 
-    public void setPositiveButton(CharSequence text, View.OnClickListener listener) {
-        setButton(mPositive, text, listener);
-    }
-
     public void setPositiveButton(int textId, View.OnClickListener listener) {
         setButton(mPositive, getContext().getText(textId), listener);
-    }
-
-    public void setNegativeButton(CharSequence text, View.OnClickListener listener) {
-        setButton(mNegative, text, listener);
     }
 
     public void setNegativeButton(int textId, View.OnClickListener listener) {

@@ -22,7 +22,6 @@ import com.welrovan.os14.launcher.setting.data.SettingData;
 public class ChooseLockPattern extends Activity {
     public static final String EXTRA_REQUEST_CODE = "request_code";
     public static final int REQUEST_LOCK = 1102;
-    public static final int REQUEST_LOCK_IOS = 1108;
     public static final int REQUEST_CHANGE = 1107;
 
     TextView mHint;
@@ -31,12 +30,9 @@ public class ChooseLockPattern extends Activity {
     int mRequestCode;
 
     public static void startChooseLockActivity(Context context, int requestCode) {
-        Intent intent = new Intent(context, ChooseLockPattern.class).putExtra(EXTRA_REQUEST_CODE, requestCode);
-        if (context instanceof Activity) {
-            ((Activity) context).startActivityForResult(intent, requestCode);
-        } else {
-            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        }
+        // Its callers are settings screens: the result updates their lock switch.
+        ((Activity) context).startActivityForResult(
+                new Intent(context, ChooseLockPattern.class).putExtra(EXTRA_REQUEST_CODE, requestCode), requestCode);
     }
 
     @Override

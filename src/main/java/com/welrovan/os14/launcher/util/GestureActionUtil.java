@@ -9,7 +9,7 @@ import android.view.WindowManager;
 
 import com.welrovan.os14.launcher.ItemInfo;
 import com.welrovan.os14.launcher.Launcher;
-import com.welrovan.os14.launcher.LauncherProvider;
+import com.welrovan.os14.launcher.LauncherModel;
 import com.welrovan.os14.launcher.R;
 import com.welrovan.os14.launcher.ShortcutInfo;
 import com.welrovan.os14.launcher.Workspace;
@@ -22,7 +22,7 @@ import com.welrovan.os14.launcher.setting.pref.ABCGestureAndButtonsPrefActivity;
 public final class GestureActionUtil {
     public static final String ACTION_KK_SHORTCUT = "com.welrovan.os14.launcher.action.KK_SHORTCUT";
     public static final String EXTRA_ACTION = "gesture_action";
-    static final int ACTION_NONE = 0, ACTION_EDIT_MODE = 1, ACTION_TIDY = 2, ACTION_GESTURE_SETTINGS = 3;
+    static final int ACTION_EDIT_MODE = 1, ACTION_TIDY = 2, ACTION_GESTURE_SETTINGS = 3;
 
     private GestureActionUtil() {
     }
@@ -52,13 +52,9 @@ public final class GestureActionUtil {
             info.itemType = ItemInfo.ITEM_TYPE_SHORTCUT;
             info.title = names[which];
             info.intent = new Intent(ACTION_KK_SHORTCUT).setPackage(launcher.getPackageName()).putExtra(EXTRA_ACTION, which + 1);
-            info.container = ItemInfo.CONTAINER_DESKTOP;
-            info.screenId = workspace.getCurrentPage();
             int[] cell = new int[2];
             if (!workspace.getCurrentCellLayout().findCellForSpan(cell, 1, 1)) return;
-            info.cellX = cell[0];
-            info.cellY = cell[1];
-            LauncherProvider.get(launcher).addItem(info);
+            LauncherModel.addItemToDatabase(launcher, info, ItemInfo.CONTAINER_DESKTOP, workspace.getCurrentPage(), cell[0], cell[1]);
             launcher.bindItems(new java.util.ArrayList<ItemInfo>(java.util.Collections.singletonList(info)));
         }).show();
     }

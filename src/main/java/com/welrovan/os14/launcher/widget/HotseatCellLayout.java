@@ -15,10 +15,6 @@ public class HotseatCellLayout extends CellLayout implements DropTarget {
     /** The screen id under which the dock's items are stored. */
     public long mHotseatScreenId;
 
-    public HotseatCellLayout(Context context) {
-        super(context);
-    }
-
     public HotseatCellLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,9 +24,5 @@ public class PendingAddWidgetInfo extends PendingAddItemInfo {
     public PendingAddWidgetInfo(LauncherAppWidgetInfo widgetInfo) {
         this.widgetInfo = widgetInfo;
         itemType = ITEM_TYPE_KK_WIDGET;
-        spanX = widgetInfo.spanX;
-        spanY = widgetInfo.spanY;
-        minSpanX = widgetInfo.minSpanX;
-        minSpanY = widgetInfo.minSpanY;
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import java.util.List;
 
 /** Rows of a SimpleSpinner's drop-down list: one line of text each. */
-public class SimpleDropDownAdapter extends BaseAdapter {
+public class SimpleDropDownAdapter extends ArrayAdapter<SimpleDropDownAdapter.DropDownItem> {
 
     public static class DropDownItem {
         public final int id;
@@ -22,35 +22,16 @@ public class SimpleDropDownAdapter extends BaseAdapter {
         }
     }
 
-    private final Context mContext;
-    private final List<DropDownItem> mItems;
-
     public SimpleDropDownAdapter(Context context, List<DropDownItem> items) {
-        mContext = context;
-        mItems = items;
-    }
-
-    @Override
-    public int getCount() {
-        return mItems.size();
-    }
-
-    @Override
-    public DropDownItem getItem(int position) {
-        return mItems.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return mItems.get(position).id;
+        super(context, 0, items);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tv = (TextView) convertView;
         if (tv == null) {
-            tv = new TextView(mContext);
-            int pad = (int) (12 * mContext.getResources().getDisplayMetrics().density);
+            tv = new TextView(getContext());
+            int pad = (int) (12 * getContext().getResources().getDisplayMetrics().density);
             tv.setPadding(pad * 2, pad, pad * 2, pad);
             tv.setGravity(Gravity.CENTER_VERTICAL);
             tv.setTextColor(0xFF222222);

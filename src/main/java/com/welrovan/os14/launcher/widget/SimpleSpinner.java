@@ -19,10 +19,6 @@ public class SimpleSpinner extends ImageView implements AdapterView.OnItemClickL
     private OnDropDownListener mListener;
     private ListPopupWindow mPopup;
 
-    public SimpleSpinner(Context context) {
-        super(context);
-    }
-
     public SimpleSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -23,10 +23,6 @@ public class RippleView extends RelativeLayout {
     private ValueAnimator mAnimator;
     private float mX, mY, mRadius;
 
-    public RippleView(Context context) {
-        this(context, null);
-    }
-
     public RippleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mPaint.setColor(0x40FFFFFF);

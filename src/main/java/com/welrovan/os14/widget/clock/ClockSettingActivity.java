@@ -27,7 +27,6 @@ public class ClockSettingActivity extends Activity implements View.OnClickListen
 
     public static void start(Activity activity, int id, boolean dropWidget, boolean reopen) {
         Intent intent = new Intent(activity, ClockSettingActivity.class);
-        intent.putExtra("appWidgetId", id);
         intent.putExtra("extra_is_drop_widget", dropWidget);
         activity.startActivity(intent);
         launcherRef = activity instanceof Launcher ? new WeakReference<Launcher>((Launcher) activity) : null;

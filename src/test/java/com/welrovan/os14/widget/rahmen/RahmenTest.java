@@ -1,5 +1,8 @@
 package com.welrovan.os14.widget.rahmen;
 
+import static com.welrovan.os14.launcher.HomeScreenTest.find;
+import static com.welrovan.os14.launcher.HomeScreenTest.idle;
+import static com.welrovan.os14.launcher.WidgetPanelTest.started;
 import static com.welrovan.os14.widget.freestyle.FreeStyleTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,14 +25,14 @@ public class RahmenTest {
 	/** Adds a frame widget (0 Love, 1 Frame) from the panel; returns the photo selection it opens. */
 	static Intent add(int choice) {
 		home();
-		GridView grid = Robolectric.buildActivity(SelectRahmenActivity.class, drag(8087)).setup().get().findViewById(R.id.rahmen_grid);
+		GridView grid = Robolectric.buildActivity(SelectRahmenActivity.class, drag("Photo frame")).setup().get().findViewById(R.id.rahmen_grid);
 		grid.performItemClick(grid.getAdapter().getView(choice, null, grid), choice, choice);
 		idle(100);
-		return next();
+		return started();
 	}
 
 	static PhotoWidgetView widget() {
-		return find(launcher.getWorkspace(), PhotoWidgetView.class, 0);
+		return find(launcher.getWorkspace(), PhotoWidgetView.class);
 	}
 
 	static Drawable shown() {
@@ -54,7 +57,7 @@ public class RahmenTest {
 			Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(hide).receiveResult(get, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-		return next();
+		return started();
 	}
 
 	static CropPhotoActivity crop(Intent intent) {
@@ -73,7 +76,7 @@ public class RahmenTest {
 	public void tappedFrameGetsCroppedPhoto() throws IOException {
 		add(1);
 		widget().findViewById(R.id.frame_view).performClick();
-		Intent intent = pick(next());
+		Intent intent = pick(started());
 		CropPhotoActivity c = crop(intent);
 		Bitmap panel = Bitmap.createBitmap(c.panel.getWidth(), c.panel.getHeight(), Bitmap.Config.ARGB_8888);
 		c.panel.draw(new Canvas(panel));

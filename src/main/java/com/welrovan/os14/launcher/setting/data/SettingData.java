@@ -58,17 +58,14 @@ public final class SettingData {
         return getString(c, "pref_launcher_model", LAUNCHER_MODEL_NORMAL);
     }
 
-
     // Desktop grid
     public static int getDesktopGridRow(Context c) {
         return getInt(c, "pref_desktop_grid_row", 5);
     }
 
-
     public static int getDesktopGridColumn(Context c) {
         return getInt(c, "pref_desktop_grid_column", 4);
     }
-
 
     /** The grid size of a new install; also the current size. */
     public static void setDesktopGridRowDefault(Context c, int v) {
@@ -87,10 +84,6 @@ public final class SettingData {
     /** The home screen hides the notification bar (Launcher$142). */
     public static boolean getDesktopHideNotificationBar(Context c) {
         return getBoolean(c, "pref_desktop_hide_notification_bar", false);
-    }
-
-    public static boolean getDesktopEnableAllowSwipeLeft(Context c) {
-        return getBoolean(c, "pref_desktop_enable_allow_swipe_left", true);
     }
 
     /** A new install starts with swiping left (to the sidebar page) allowed. */
@@ -144,7 +137,6 @@ public final class SettingData {
         // A ListPreference stores it as a string.
         return Integer.parseInt(getString(c, "pref_search_bar_bg", "1"));
     }
-
 
     public static boolean getIsFirstRunWelcome(Context c) {
         return getBoolean(c, "pref_is_first_run_welcome", false);
@@ -267,7 +259,6 @@ public final class SettingData {
         putBoolean(c, "pref_notification_enable_unread_sms_default", true);
     }
 
-
     // Night mode
     public static boolean getNightModeEnable(Context c) {
         return getBoolean(c, "pref_night_mode_enable", false);
@@ -299,17 +290,9 @@ public final class SettingData {
         return getString(c, "pref_night_mode_end_time", "7:0");
     }
 
-    // Gestures, drawer and App Library (their settings screens write these keys)
+    // Gestures (their settings screen writes this key)
     public static boolean getGestureDoubleTap(Context c) {
         return getBoolean(c, "pref_gesture_double_tap", false);
-    }
-
-    public static boolean getDrawerSortByFavorite(Context c) {
-        return getBoolean(c, "pref_drawer_sort_by_favorite", false);
-    }
-
-    public static boolean getAppLibraryEnable(Context c) {
-        return getBoolean(c, "pref_app_library_enable", true);
     }
 
     // Sidebar

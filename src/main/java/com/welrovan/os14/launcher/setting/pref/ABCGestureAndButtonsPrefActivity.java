@@ -1,6 +1,5 @@
 package com.welrovan.os14.launcher.setting.pref;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,11 +11,7 @@ import com.welrovan.os14.launcher.R;
 public class ABCGestureAndButtonsPrefActivity extends PreferenceActivity {
 
     public static void startPrefActivity(Context context) {
-        Intent intent = new Intent(context, ABCGestureAndButtonsPrefActivity.class);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
-        context.startActivity(intent);
+        context.startActivity(new Intent(context, ABCGestureAndButtonsPrefActivity.class));
     }
 
     @Override
