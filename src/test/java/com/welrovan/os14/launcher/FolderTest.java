@@ -117,10 +117,15 @@ public class FolderTest {
     public void addAsksToUnlockDesktopThenPickedAppJoinsFolder() {
         open(false);
         SettingData.setDesktopLockDesktop(l, true);
-        f.findViewById(R.id.folder_add).performClick();
-        assertNull(shadowOf(l).getNextStartedActivityForResult());
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle(100);
+        SettingData.setLockPattern(l, "1235");
+        for (String pattern : new String[] {"1236", "1235"}) { // a wrong pattern keeps the desktop locked
+            f.findViewById(R.id.folder_add).performClick();
+            assertNull(shadowOf(l).getNextStartedActivityForResult());
+            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+            HomeScreenTest.find(d.getWindow().getDecorView(), EditText.class).setText(pattern);
+            d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            idle(100);
+        }
         f.findViewById(R.id.folder_add).performClick();
         Intent pick = shadowOf(l).getNextStartedActivityForResult().intent;
         AppsSelectActivity picker = Robolectric.buildActivity(AppsSelectActivity.class, pick).setup().get();

@@ -1,5 +1,7 @@
 package com.welrovan.os14.launcher.util;
 
+import android.text.InputType;
+import android.widget.EditText;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Build;
@@ -42,10 +44,17 @@ public final class UIUtil {
             return;
         }
         launcher.isAlreadyOpenLockDialog = true;
+        final EditText pattern = new EditText(launcher);
+        pattern.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         AlertDialog dialog = new AlertDialog.Builder(launcher)
                 .setTitle(R.string.h8_desktop_locked_title)
                 .setMessage(R.string.h8_desktop_locked_message)
-                .setPositiveButton(R.string.h8_desktop_unlock, (d, which) -> SettingData.setDesktopUnLockDesktop(launcher, true))
+                .setView(pattern)
+                .setPositiveButton(R.string.h8_desktop_unlock, (d, which) -> {
+                    if (pattern.getText().toString().equals(SettingData.getLockPattern(launcher))) {
+                        SettingData.setDesktopUnLockDesktop(launcher, true);
+                    }
+                })
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();
         dialog.setOnDismissListener(d -> launcher.isAlreadyOpenLockDialog = false);
