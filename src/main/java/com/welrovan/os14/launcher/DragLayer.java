@@ -33,7 +33,9 @@ public class DragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return mDragController != null && mDragController.isDragging() || super.onInterceptTouchEvent(ev);
+        // The event that ends the child's touch (the lift after a long press) is the drag's too.
+        if (mDragController != null && mDragController.isDragging()) return mDragController.onTouchEvent(ev);
+        return super.onInterceptTouchEvent(ev);
     }
 
     @Override

@@ -189,4 +189,21 @@ public class FolderTest {
         assertNull(f.getParent());
         assertEquals("Calendar Clock ", titles(true));
     }
+
+    @Test
+    public void aLongPressLiftedInPlaceEndsTheDragAndTheNextTapOpensAnApp() {
+        open(false);
+        View first = f.getItemsInReadingOrder().get(0), second = f.getItemsInReadingOrder().get(1);
+        l.getDragLayer().getChildAt(l.getDragLayer().getChildCount() - 1).performClick(); // the cling
+        touch(l, MotionEvent.ACTION_DOWN, first, 5, 5);
+        idle(600);
+        touch(l, MotionEvent.ACTION_UP, first, 5, 5);
+        idle(500);
+        assertEquals(View.VISIBLE, first.getVisibility());
+        assertEquals(titles(true), titles(false));
+        touch(l, MotionEvent.ACTION_DOWN, second, 5, 5);
+        touch(l, MotionEvent.ACTION_UP, second, 5, 5);
+        idle(500);
+        assertNotNull(shadowOf(l).getNextStartedActivity());
+    }
 }

@@ -96,6 +96,27 @@ public class WorkspaceTest {
     }
 
     @Test
+    public void aLongPressLiftedInPlaceEndsTheDragThere() throws Exception {
+        start();
+        View icon = page.getChildAt(0, 0);
+        String saved = row(((ItemInfo) icon.getTag()).id);
+        l.mTeachingView.performClick();
+        touch(MotionEvent.ACTION_DOWN, page, 0, 0);
+        idle(600);
+        touch(MotionEvent.ACTION_UP, page, 0, 0);
+        idle(500);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        touch(MotionEvent.ACTION_DOWN, page, 2, 2);
+        touch(MotionEvent.ACTION_UP, page, 2, 2);
+        idle(500);
+        assertEquals(icon, page.getChildAt(0, 0));
+        assertEquals(saved, row(((ItemInfo) icon.getTag()).id));
+        tap(popup(), R.string.remove_icon);
+        tap(dialog(), android.R.string.cancel);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+    }
+
+    @Test
     public void dragMovesAnIconToAFreeCellAndSavesIt() throws Exception {
         start();
         View icon = page.getChildAt(0, 0);
