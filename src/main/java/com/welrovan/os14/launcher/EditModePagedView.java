@@ -135,6 +135,12 @@ public class EditModePagedView extends HorizontalScrollView
         return getWidth() == 0 ? 0 : (getScrollX() + getWidth() / 2) / getWidth();
     }
 
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (mLauncher != null) mLauncher.mOverviewEditPanel.updateSectionKey();
+    }
+
     void snapToPage(int page) {
         page = Math.max(0, Math.min(page, mPages.getChildCount() - 1));
         smoothScrollTo(page * getWidth(), 0);

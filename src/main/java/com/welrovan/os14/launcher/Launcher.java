@@ -731,10 +731,17 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
     void completeAddAppWidget(int appWidgetId, long container, long screenId, AppWidgetHostView hostView, PendingAddWidgetInfo info) {
         AppWidgetProviderInfo provider = AppWidgetManager.getInstance(this).getAppWidgetInfo(appWidgetId);
-        if (provider == null) {
+        int[] spans = mEditModePagedView.spansOf(provider);
+        if (provider == null || info == null && !mWorkspace.spanAvailbleCheck(spans[0], spans[1], spans[0], spans[1])) {
             mAppWidgetHost.deleteAppWidgetId(appWidgetId);
             resetAddInfo();
             return;
+        }
+        if (info == null) {
+            // From the system picker: the panel's spans for this provider, on the page shown.
+            container = ItemInfo.CONTAINER_DESKTOP;
+            screenId = mWorkspace.getCurrentPage();
+            setPendingAdd(container, screenId, mWorkspace.mTargetCell, spans);
         }
         LauncherAppWidgetInfo item = new LauncherAppWidgetInfo(appWidgetId, provider.provider);
         item.itemType = ItemInfo.ITEM_TYPE_APPWIDGET;

@@ -189,8 +189,10 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         switch (info.appWidgetId) {
             case 8081: v = new SearchWidget(c); break;
             case 8087: v = new PhotoWidgetView(c, (int) info.id); break;
+            case 8089: v = new SwitchWidgetView(c); break;
             case 8090: v = new ClockWidgetView(c); break;
             case 8091: v = new FreeStyleWidgetView(c, (int) info.id); break;
+            case 8092: v = new BoostWidgetView(c); break;
             default:
                 LauncherKKWidgetHostView host = new LauncherKKWidgetHostView(c);
                 TextView label = new TextView(c);

@@ -28,7 +28,7 @@ public class MemoryTest {
     }
 
     /** Sets the free memory; installs pkg (if any) with flags, with a running service. */
-    static void app(long free, String pkg, int flags) {
+    public static void app(long free, String pkg, int flags) {
         ActivityManager am = a().getSystemService(ActivityManager.class);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         mi.availMem = free;

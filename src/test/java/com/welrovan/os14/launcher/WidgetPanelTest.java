@@ -4,17 +4,20 @@ import static com.welrovan.os14.launcher.HomeScreenTest.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
+import android.app.*;
 import android.appwidget.*;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.*;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
 import android.view.*;
 import android.widget.*;
 
 import com.liblauncher.prefs.PrefHelper;
+import com.welrovan.os14.cleanupwidget.*;
 import com.welrovan.os14.launcher.dialog.MaterialDialog;
 import com.welrovan.os14.widget.clock.*;
 import com.welrovan.os14.widget.freestyle.*;
@@ -199,5 +202,69 @@ public class WidgetPanelTest {
         tile(l, "Colour wallpaper").performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertEquals(EditModePagedView.KK_COLORS[1], ((ColorDrawable) l.getSlidingMenu().getBackground()).getColor());
+    }
+
+    @Test
+    public void pickedSystemWidgetTakesThePanelSpansOrIsRefusedWithoutRoom() {
+        Launcher l = start();
+        AppWidgetManager m = AppWidgetManager.getInstance(l);
+        for (int size : new int[] { 110, 250 }) { // 2 x 2, then 4 x 4
+            AppWidgetProviderInfo p = new AppWidgetProviderInfo();
+            p.provider = new ComponentName("com.example", "W" + size);
+            p.minWidth = p.minHeight = size;
+            shadowOf(m).addInstalledProvider(p);
+            drop(l, "System widgets", 1, 1);
+            Intent pick = started();
+            int id = pick.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+            m.bindAppWidgetIdIfAllowed(id, p.provider);
+            shadowOf(l).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id));
+            idle(100);
+        }
+        ItemInfo placed = (ItemInfo) at(l, 1, 1).getTag();
+        assertEquals("1,1 2x2", placed.cellX + "," + placed.cellY + " " + placed.spanX + "x" + placed.spanY);
+        assertEquals(l.getString(R.string.out_of_space), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void switchesAndBoostShowAndChangeTheirStateAndComeBackAfterARestart() throws Exception {
+        long total = MemoryUtils.getTotalMemory();
+        MemoryTest.app(total / 4, "com.user", 0);
+        Launcher l = start();
+        drop(l, "Switches", 0, 1);
+        drop(l, "Boost", 3, 2);
+        SwitchWidgetView s = (SwitchWidgetView) at(l, 0, 1);
+        String shown = "";
+        for (Switch b : new Switch[] { s.mWifi, s.mBluetooth, s.mSound }) {
+            shown += b.isChecked() + " ";
+            b.performClick();
+        }
+        assertEquals("true false true ", shown);
+        assertFalse(l.getSystemService(WifiManager.class).isWifiEnabled());
+        assertTrue(BluetoothAdapter.getDefaultAdapter().isEnabled());
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, l.getSystemService(AudioManager.class).getRingerMode());
+
+        TextView boost = ((BoostWidgetView) at(l, 3, 2)).mText;
+        assertTrue(boost.getText().toString().startsWith("75%"));
+        MemoryTest.app(total / 2, null, 0);
+        l.sendBroadcast(new Intent("com.welrovan.os14.launcher.ACTION_KK_BOOST_CLEAR_UPDATA"));
+        idle(0);
+        assertTrue(boost.getText().toString().startsWith("50%"));
+        MemoryTest.app(total * 3 / 4, null, 0);
+        boost.performClick();
+        await(() -> boost.getText().toString().startsWith("25%"));
+        assertEquals("com.user", shadowOf(l.getSystemService(ActivityManager.class)).getBackgroundPackage());
+        Launcher again = start();
+        assertTrue(at(again, 0, 1) instanceof SwitchWidgetView && at(again, 3, 2) instanceof BoostWidgetView);
+    }
+
+    @Test
+    public void panelHeadingFollowsTheShownPage() {
+        Launcher l = start();
+        for (int x = 300; x >= 0; x -= 60) {
+            int a = x == 300 ? MotionEvent.ACTION_DOWN : x > 0 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            l.mEditModePagedView.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, x, 50, 0));
+        }
+        idle(1000);
+        assertTrue(l.mOverviewEditPanel.section.getText().toString().contains(" 2/"));
     }
 }
