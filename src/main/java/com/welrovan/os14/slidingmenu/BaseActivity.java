@@ -166,8 +166,8 @@ public class BaseActivity extends SlidingFragmentActivity {
         public boolean onKeyUp(int keyCode, KeyEvent event) {
 
                 // When back is pressed with the menu showing, a FacebookAdRecommendView whose
-                // parent is not a RecyclerView is removed and the key is consumed. All other cases
-                // fall through to the default handling.
+                // parent is not a RecyclerView is removed and the key is consumed; else the menu
+                // closes. All other cases fall through to the default handling.
                 if (keyCode == KeyEvent.KEYCODE_BACK && getSlidingMenu().isMenuShowing()) {
                         // 关闭fb广告
                         SlidingMenu slidingMenu = getSlidingMenu();
@@ -181,6 +181,8 @@ public class BaseActivity extends SlidingFragmentActivity {
                                         }
                                 }
                         }
+                        slidingMenu.showContent();
+                        return true;
                 }
                 return super.onKeyUp(keyCode, event);
         }

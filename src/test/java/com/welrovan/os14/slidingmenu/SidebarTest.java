@@ -61,6 +61,17 @@ public class SidebarTest {
     }
 
     @Test
+    public void backClosesTheOpenSidebar() {
+        Launcher launcher = HomeScreenTest.start();
+        SlidingMenu menu = launcher.getSlidingMenu();
+        swipe(menu, menu.getWidth() - 2, 10);
+        assertTrue(menu.isMenuShowing());
+        launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK)));
+        assertFalse(menu.isMenuShowing());
+    }
+
+    @Test
     public void sidebarSettingOffDisablesTheMenu() {
         Context app = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("pref_desktop_enable_side_bar", false).commit();

@@ -106,6 +106,11 @@ public class SlidingMenu extends FrameLayout {
                 return mShowing;
         }
 
+        public void showContent() {
+                mOffset = 0;
+                settle();
+        }
+
         private int menuWidth() {
                 return Math.max(0, getWidth() - mLeftOffset - mRightOffset);
         }
