@@ -28,6 +28,7 @@ import com.welrovan.os14.launcher.setting.pref.ABCGestureAndButtonsPrefActivity;
 import com.welrovan.os14.launcher.theme.ThemeUtil;
 import com.welrovan.os14.launcher.util.UIUtil;
 import com.welrovan.os14.network.EventTracker;
+import com.welrovan.os14.sidebar.SidebarManager;
 
 /**
  * The launcher's settings screen. Its listeners are the LauncherSetting$N classes; size values
@@ -137,6 +138,14 @@ public class LauncherSetting extends PreferenceActivity {
         findPreference("pref_app_library").setOnPreferenceClickListener(new LauncherSetting$118(this));
         findPreference("pref_drawer").setOnPreferenceClickListener(new LauncherSetting$119(this));
         findPreference("pref_theme_color").setOnPreferenceClickListener(new LauncherSetting$10(this));
+        findPreference("drag_handle_enable").setOnPreferenceChangeListener((p, v) -> {
+            if ((Boolean) v) {
+                startService(new Intent(this, LauncherService.class).setAction(LauncherService.ACTION_SIDEBAR));
+            } else {
+                SidebarManager.getInstance(this).closeSidebar();
+            }
+            return true;
+        });
 
         pref_dock_icon_size = sizePreference("pref_dock_icon_size", SettingData.getDockIconSize(this));
         pref_desktop_icon_scale = sizePreference("pref_desktop_icon_scale", SettingData.getDesktopIconScale(this));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
@@ -34,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+import com.welrovan.os14.sidebar.SidebarConfig;
 
 import java.util.ArrayList;
 
@@ -161,6 +165,22 @@ public class LauncherSettingTest {
         t.setChecked(true);
         change(t, false);
         assertEquals(101, shadowOf(s).getNextStartedService().getIntExtra("extra_tools_notify_operation", 0));
+    }
+
+    @Test
+    public void floatingSidebarSwitchShowsAndHidesItsWindow() {
+        LauncherSetting s = screen();
+        SidebarConfig.getInstance(s).animate = false;
+        ShadowWindowManagerImpl wm = Shadow.extract(s.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        int windows = wm.getViews().size();
+        while (shadowOf(s).getNextStartedService() != null) ;
+        change(s.findPreference("drag_handle_enable"), true);
+        Robolectric.buildService(LauncherService.class, shadowOf(s).getNextStartedService()).create().startCommand(0, 1);
+        HomeScreenTest.idle(1000);
+        assertEquals(windows + 1, wm.getViews().size());
+        change(s.findPreference("drag_handle_enable"), false);
+        HomeScreenTest.idle(1000);
+        assertEquals(windows, wm.getViews().size());
     }
 
     @Test
