@@ -32,6 +32,13 @@ public final class EyeProtectionManager {
                 }
         }
 
+        public void stop() {
+                if (mFilterView != null) {
+                        ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).removeView(mFilterView);
+                        mFilterView = null;
+                }
+        }
+
         static View addFilter(Context context, int type) {
                 View filter = new View(context);
                 filter.setBackgroundColor(FILTER_COLOR);

@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowSettings;
+import com.welrovan.os14.launcher.setting.pref.DisplayPreActivity;
 import org.robolectric.shadow.api.Shadow;
 import com.welrovan.os14.sidebar.SidebarConfig;
 
@@ -180,6 +182,21 @@ public class LauncherSettingTest {
         assertEquals(windows + 1, wm.getViews().size());
         change(s.findPreference("drag_handle_enable"), false);
         HomeScreenTest.idle(1000);
+        assertEquals(windows, wm.getViews().size());
+    }
+
+    @Test
+    public void eyeProtectionSwitchNeedsTheOverlayPermission() {
+        DisplayPreActivity d = Robolectric.buildActivity(DisplayPreActivity.class).setup().get();
+        Preference p = d.findPreference("pref_eye_protection_mode");
+        ShadowWindowManagerImpl wm = Shadow.extract(d.getApplication().getSystemService(Context.WINDOW_SERVICE));
+        int windows = wm.getViews().size();
+        assertFalse(change(p, true));
+        assertEquals(windows, wm.getViews().size());
+        ShadowSettings.setCanDrawOverlays(true);
+        assertTrue(change(p, true));
+        assertEquals(windows + 1, wm.getViews().size());
+        change(p, false);
         assertEquals(windows, wm.getViews().size());
     }
 
