@@ -15,7 +15,7 @@ import com.welrovan.sidebar.view.EyeProtectionManager;
 import java.util.Calendar;
 
 /**
- * Display settings: launcher model, night mode and eye protection. A new launcher model only applies when the
+ * Display settings: launcher model and night mode. A new launcher model only applies when the
  * process starts again, so a change answers RESULT_OK and the settings screen restarts it.
  */
 public class DisplayPreActivity extends PreferenceActivity {
