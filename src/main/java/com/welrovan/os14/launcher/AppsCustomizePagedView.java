@@ -11,9 +11,11 @@ import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.welrovan.os14.launcher.data.DrawerSortByFavoriteManager;
 import com.welrovan.os14.launcher.setting.data.SettingData;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** The all-apps drawer: a grid of the apps; a tap starts the app. */
@@ -39,6 +41,7 @@ public class AppsCustomizePagedView extends GridView implements AdapterView.OnIt
 
     /** Redraws the grid after the apps or their look (labels, icons, order) changed. */
     public void refreshAppsView() {
+        Collections.sort(mApps, DrawerSortByFavoriteManager.getInstance(getContext()));
         mAdapter.notifyDataSetChanged();
     }
 
@@ -46,6 +49,7 @@ public class AppsCustomizePagedView extends GridView implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         try {
             getContext().startActivity(mApps.get(position).getIntent());
+            DrawerSortByFavoriteManager.getInstance(getContext()).countOpen(mApps.get(position).getIntent());
         } catch (Exception ignored) {
         }
     }

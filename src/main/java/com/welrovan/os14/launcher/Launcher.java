@@ -177,9 +177,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         View allApps = findViewById(R.id.all_apps_button);
         allApps.setVisibility(AppsCustomizePagedView.DISABLE_ALL_APPS ? View.GONE : View.VISIBLE);
         allApps.setOnClickListener(v -> showAllApps(true));
-        int bg = SettingData.getSearchBarBg(this);
-        findViewById(R.id.search_bar).setVisibility(bg == 0 ? View.INVISIBLE : View.VISIBLE);
-        mSearchTime.setVisibility(bg == 3 || bg == 4 ? View.VISIBLE : View.GONE);
         updateSearchTime();
     }
 
@@ -245,6 +242,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             mHandler.post(new Launcher$140(this));
             return;
         }
+        int bg = SettingData.getSearchBarBg(this);
+        findViewById(R.id.search_bar).setVisibility(bg == 0 ? View.INVISIBLE : View.VISIBLE);
+        mSearchTime.setVisibility(bg == 3 || bg == 4 ? View.VISIBLE : View.GONE);
         updateSearchTime();
         updateCountBadges();
         showDialogsIfNeeded();
@@ -493,6 +493,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         try {
             startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            com.welrovan.os14.launcher.data.DrawerSortByFavoriteManager.getInstance(this).countOpen(intent);
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();

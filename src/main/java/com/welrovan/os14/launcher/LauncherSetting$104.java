@@ -3,7 +3,7 @@ package com.welrovan.os14.launcher;
 import android.widget.SeekBar;
 
 /**
- * All three callbacks are empty, so moving the bar neither snaps nor records its value.
+ * Keeps the drawer text bar at 50% or more, the folder text floor.
  */
 final class LauncherSetting$104
   implements SeekBar.OnSeekBarChangeListener
@@ -18,6 +18,8 @@ final class LauncherSetting$104
   @Override
   public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
   {
+    if (paramInt < LauncherSetting.PERCENT_MIN)
+      paramSeekBar.setProgress(LauncherSetting.PERCENT_MIN);
   }
 
   @Override

@@ -144,7 +144,6 @@ public class LauncherSetting extends PreferenceActivity {
         pref_folder_icon_scale = sizePreference("pref_folder_icon_scale", SettingData.getFolderIconScale(this));
         pref_drawer_text_size = sizePreference("pref_drawer_text_size", SettingData.getDrawerTextSize(this));
         pref_folder_text_size = sizePreference("pref_folder_text_size", SettingData.getFolderTextSize(this));
-        setDefaultLauncherSummary();
     }
 
     Preference sizePreference(String key, float value) {
@@ -162,6 +161,7 @@ public class LauncherSetting extends PreferenceActivity {
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+        setDefaultLauncherSummary();
         View header = findViewById(R.id.setting_header);
         boolean prime = com.welrovan.os14.launcher.util.AppUtil.isPrimeUser(this);
         header.setVisibility(prime ? View.GONE : View.VISIBLE);

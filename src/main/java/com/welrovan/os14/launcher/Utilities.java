@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.Toast;
 
+import com.welrovan.os14.launcher.data.DrawerSortByFavoriteManager;
+
 /**
  * Shared flags and small helpers.
  */
@@ -26,6 +28,7 @@ public final class Utilities {
         if (intent == null) return false;
         try {
             context.startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            DrawerSortByFavoriteManager.getInstance(context).countOpen(intent);
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.provider.Settings;
 import android.widget.EditText;
 
@@ -21,12 +23,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceActivity;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -147,6 +151,40 @@ public class LauncherSettingTest {
         click(s, "pref_default_launcher");
         tap(false);
         assertEquals(summary, s.pref_default_launcher.getSummary());
+    }
+
+    @Test
+    public void defaultLauncherSummaryFollowsTheChoiceWhenTheScreenIsBack() {
+        IntentFilter f = new IntentFilter(Intent.ACTION_MAIN);
+        f.addCategory(Intent.CATEGORY_HOME);
+        f.addCategory(Intent.CATEGORY_DEFAULT);
+        HomeScreenTest.pm().addActivityIfNotPresent(HomeScreenTest.cn("Other"));
+        HomeScreenTest.pm().addIntentFilterForActivity(HomeScreenTest.cn("Other"), f);
+        LauncherSetting s = openSettings(home().get());
+        assertEquals("1.0", s.findPreference("pref_version").getSummary());
+        assertEquals(s.getString(R.string.h5_default_launcher_off), s.pref_default_launcher.getSummary());
+        click(s, "pref_default_launcher");
+        tap(true);
+        s.getPackageManager().addPreferredActivity(f, IntentFilter.MATCH_CATEGORY_EMPTY, null, new ComponentName(s, Launcher.class));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(s);
+        assertEquals(s.getString(R.string.h5_default_launcher_on), s.pref_default_launcher.getSummary());
+    }
+
+    @Test
+    public void searchBarChoiceAppliesBackOnTheHomeScreen() {
+        ActivityController<Launcher> c = home();
+        LauncherSetting s = openSettings(c.get());
+        ((ListPreference) s.findPreference("pref_search_bar_bg")).setValue("3");
+        c.pause().resume();
+        assertEquals(View.VISIBLE, c.get().mSearchTime.getVisibility());
+    }
+
+    @Test
+    public void drawerTextSizeStopsAtHalf() {
+        LauncherSetting s = openSettings(home().get());
+        setSize(s.pref_drawer_text_size, 0);
+        assertEquals("50%", s.pref_drawer_text_size.getSummary());
+        assertEquals(0.5f, SettingData.getDrawerTextSize(s), 0);
     }
 
     @Test
