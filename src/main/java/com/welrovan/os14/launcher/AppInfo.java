@@ -3,6 +3,7 @@ package com.welrovan.os14.launcher;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
@@ -14,6 +15,7 @@ public class AppInfo extends ItemInfo {
     public ComponentName componentName;
     public Intent intent;
     public Drawable icon;
+    public boolean system;
 
     public AppInfo(PackageManager pm, ResolveInfo ri) {
         ActivityInfo ai = ri.activityInfo;
@@ -22,6 +24,7 @@ public class AppInfo extends ItemInfo {
         CharSequence label = ri.loadLabel(pm);
         title = label == null ? ai.name : label.toString();
         icon = ri.loadIcon(pm);
+        system = (ai.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
     public static Intent makeLaunchIntent(ComponentName cn) {

@@ -29,6 +29,7 @@ final class Launcher$159 implements Runnable {
                             // added item, because the loop breaks after the first match.
                             if (shortcuinfo.intent != null && shortcuinfo.intent.toString().equals(addItem.intent.toString())) {
                                 folderIcon.getFolderInfo().remove(shortcuinfo, false);
+                                LauncherModel.deleteItemFromDatabase(this.outer, shortcuinfo);
                                 break;
                             }
                         }

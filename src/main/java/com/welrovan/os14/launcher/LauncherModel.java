@@ -168,6 +168,7 @@ public class LauncherModel extends BroadcastReceiver {
         HashMap<ComponentName, AppInfo> byComponent = new HashMap<ComponentName, AppInfo>();
         for (AppInfo a : apps) byComponent.put(a.componentName, a);
         ArrayList<ItemInfo> items;
+        LauncherProvider.S_SYSTEM_FOLDER_ID = PreferenceManager.getDefaultSharedPreferences(mContext).getLong("system_folder_id", -1);
         if (!db.hasItems()) {
             items = placeFirstLayout(db, apps);
         } else {
@@ -184,6 +185,7 @@ public class LauncherModel extends BroadcastReceiver {
                         if (!fillFromApp(contents.get(j), byComponent)) db.deleteItem(contents.remove(j));
                     }
                     ((FolderInfo) item).loadMakeCover(mContext);
+                    ((FolderInfo) item).isToolboxfolder = item.id == LauncherProvider.S_SYSTEM_FOLDER_ID;
                 }
             }
         }
@@ -235,7 +237,10 @@ public class LauncherModel extends BroadcastReceiver {
         return s.itemType != ItemInfo.ITEM_TYPE_APPLICATION;
     }
 
-    /** First start: the dock gets the phone, messages, browser and camera apps, the pages the rest. */
+    /**
+     * First start: the dock gets the phone, messages, browser and camera apps, the pages the rest,
+     * with the other system apps in one folder (the toolbox folder) first.
+     */
     ArrayList<ItemInfo> placeFirstLayout(LauncherProvider db, ArrayList<AppInfo> apps) {
         ArrayList<AppInfo> rest = new ArrayList<AppInfo>(apps);
         ArrayList<AppInfo> dock = new ArrayList<AppInfo>();
@@ -266,13 +271,27 @@ public class LauncherModel extends BroadcastReceiver {
         }
         for (int i = dockCount; i < dock.size(); i++) rest.add(i - dockCount, dock.get(i));
         int rows = SettingData.getDesktopGridRow(mContext), cols = SettingData.getDesktopGridColumn(mContext);
-        for (int i = 0; i < rest.size(); i++) {
-            ShortcutInfo s = rest.get(i).makeShortcut();
+        FolderInfo system = new FolderInfo();
+        system.title = mContext.getString(R.string.system_folder);
+        system.isToolboxfolder = true;
+        ArrayList<ItemInfo> top = new ArrayList<ItemInfo>();
+        for (AppInfo a : rest) {
+            if (a.system) system.contents.add(a.makeShortcut());
+            else top.add(a.makeShortcut());
+        }
+        if (!system.contents.isEmpty()) top.add(0, system);
+        for (int i = 0; i < top.size(); i++) {
+            ItemInfo s = top.get(i);
             int cell = i % (rows * cols);
             place(s, ItemInfo.CONTAINER_DESKTOP, i / (rows * cols), cell % cols, cell / cols);
             db.addItem(s);
             items.add(s);
         }
+        for (int i = 0; i < system.contents.size(); i++) {
+            addItemToDatabase(mContext, system.contents.get(i), system.id, 0, i % Folder.COUNT_X, i / Folder.COUNT_X);
+        }
+        LauncherProvider.S_SYSTEM_FOLDER_ID = system.id;
+        PreferenceManager.getDefaultSharedPreferences(mContext).edit().putLong("system_folder_id", system.id).apply();
         return items;
     }
 

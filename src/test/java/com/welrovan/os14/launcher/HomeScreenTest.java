@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -175,6 +177,27 @@ public class HomeScreenTest {
         LauncherProvider.get(l).getWritableDatabase().execSQL("UPDATE favorites SET cellX = 3, cellY = 2 WHERE title = ?", new Object[]{"App V"});
         LauncherAppState.sInstance = null; // a new process
         assertEquals(everything(l).replace("App V@1,0", "App V@3,2"), everything(start()));
+    }
+
+    @Test
+    public void firstStartFoldsSystemAppsIntoTheToolboxFolderWhichAnInstalledShortcutLeaves() throws Exception {
+        install("App A", "App B", "App C", "App D", "Maps", "Notes", "Tools");
+        for (String a : new String[] {"App A", "Notes", "Tools"}) pm().getInternalMutablePackageInfo(cn(a).getPackageName()).applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM;
+        String home = everything(start());
+        assertEquals("dock App A@0,0 App B@1,0 App C@2,0 App D@3,0 page0 System@0,0(Notes)(Tools) Maps@1,0", home);
+        LauncherAppState.sInstance = null; // a new process
+        LauncherProvider.S_SYSTEM_FOLDER_ID = -1;
+        Launcher l = start();
+        assertEquals(home, everything(l));
+        FolderIcon icon = l.mWorkspace.getFolderIconForId((int) LauncherProvider.S_SYSTEM_FOLDER_ID);
+        icon.performClick();
+        idle(500);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(l).getBoolean(Launcher.PREF_TOOLBOX_TIP, false)); // its ring showed
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(InstallShortcutReceiver.ACTION_INSTALL_SHORTCUT)
+                .putExtra(Intent.EXTRA_SHORTCUT_NAME, "Notes").putExtra(Intent.EXTRA_SHORTCUT_INTENT, AppInfo.makeLaunchIntent(cn("Notes"))));
+        settle();
+        assertEquals(" System@0,0(Tools) Maps@1,0 Notes@2,0", shown(page(l, 0)));
+        assertEquals(0, rows(l, "container >= 0 AND title = 'Notes'"));
     }
 
     @Test
