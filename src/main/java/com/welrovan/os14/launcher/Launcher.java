@@ -414,7 +414,6 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         LauncherApplication app = (LauncherApplication) getApplication();
         app.setAllApps(entries);
-        app.setRecentApps(new ArrayList<>(entries.subList(0, Math.min(4, entries.size()))));
     }
 
     /** New apps get icons; then the system folder drops its entries for them (Launcher$159). */

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -198,6 +199,12 @@ public class HomeScreenTest {
         settle();
         assertEquals(" System@0,0(Tools) Maps@1,0 Notes@2,0", shown(page(l, 0)));
         assertEquals(0, rows(l, "container >= 0 AND title = 'Notes'"));
+    }
+
+    @Test
+    public void startingSetsNoMadeUpRecentApps() throws Exception {
+        install("Maps");
+        assertEquals("[]", ReflectionHelpers.getField(start().getApplication(), "mRecentApps").toString());
     }
 
     @Test
