@@ -250,19 +250,26 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         showDialogsIfNeeded();
     }
 
-    /** With their switches on, missed calls badge the dialer's icons and unread messages the SMS app's. */
+    /**
+     * With their switches on, missed calls badge the dialer's icons and unread messages the SMS app's;
+     * with a switch off, that app shows only its notifications' count.
+     */
     void updateCountBadges() {
-        if (SettingData.getNotificationEnableMissedCall(this) && Utilities.ATLEAST_MARSHMALLOW) {
-            setCountBadge(((TelecomManager) getSystemService(TELECOM_SERVICE)).getDefaultDialerPackage(), CallLog.Calls.CONTENT_URI,
+        if (Utilities.ATLEAST_MARSHMALLOW) {
+            setCountBadge(SettingData.getNotificationEnableMissedCall(this),
+                    ((TelecomManager) getSystemService(TELECOM_SERVICE)).getDefaultDialerPackage(), CallLog.Calls.CONTENT_URI,
                     CallLog.Calls.TYPE + "=? AND " + CallLog.Calls.NEW + "=?", String.valueOf(CallLog.Calls.MISSED_TYPE), "1");
         }
-        if (SettingData.getNotificationEnableUnreadSMS(this)) {
-            setCountBadge(Telephony.Sms.getDefaultSmsPackage(this), Telephony.Sms.Inbox.CONTENT_URI, Telephony.Sms.READ + "=?", "0");
-        }
+        setCountBadge(SettingData.getNotificationEnableUnreadSMS(this), Telephony.Sms.getDefaultSmsPackage(this),
+                Telephony.Sms.Inbox.CONTENT_URI, Telephony.Sms.READ + "=?", "0");
     }
 
-    void setCountBadge(String pkg, Uri uri, String where, String... args) {
+    void setCountBadge(boolean on, String pkg, Uri uri, String where, String... args) {
         if (pkg == null) return;
+        if (!on) {
+            getBadgeDataProvider().resetNotificationCount(pkg);
+            return;
+        }
         try (Cursor c = getContentResolver().query(uri, null, where, args, null)) {
             if (c != null) mWorkspace.updateBadgeCount(pkg, c.getCount());
         } catch (SecurityException e) {

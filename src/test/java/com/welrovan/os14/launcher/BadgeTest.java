@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.content.Context;
 import android.provider.CallLog;
+import android.provider.Telephony;
 import android.telecom.TelecomManager;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowTelephony;
 
 @RunWith(RobolectricTestRunner.class)
 public class BadgeTest {
@@ -78,5 +81,28 @@ public class BadgeTest {
             if ("Phone".equals(((TextView) v).getText().toString())) badge = ((BubbleTextView) v).mBadgeCount;
         }
         assertEquals(3, badge);
+    }
+
+    @Test
+    public void unreadMessagesBadgeTheSmsAppUntilTheSwitchIsTurnedOff() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        HomeScreenTest.install("Mail", "Chat");
+        FolderInfo folder = new FolderInfo();
+        HomeScreenTest.save(folder, ItemInfo.CONTAINER_DESKTOP, 0, 0);
+        HomeScreenTest.save("Mail", folder.id, 0, 0);
+        HomeScreenTest.save("Chat", folder.id, 1, 0);
+        HomeScreenTest.save("Mail", ItemInfo.CONTAINER_DESKTOP, 1, 0);
+        SettingData.setNotificationEnableUnreadSMS(app, true);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(HomeScreenTest.cn("Mail").getPackageName());
+        shadowOf(app.getContentResolver()).setCursor(Telephony.Sms.Inbox.CONTENT_URI, new BaseCursor() {
+            @Override public int getCount() { return 2; }
+            @Override public void close() { }
+        });
+        ActivityController<Launcher> c = HomeScreenTest.launch();
+        l = c.get();
+        assertEquals("2 2 2", badges());
+        SettingData.setNotificationEnableUnreadSMS(app, false);
+        c.pause().resume();
+        assertEquals("0 0 0", badges());
     }
 }

@@ -55,6 +55,12 @@ public class BadgeDataProvider {
         setNotificationCount(packageName, count);
     }
 
+    /** Sets a package's count back to its notifications' count. */
+    public synchronized void resetNotificationCount(String packageName) {
+        HashSet<String> keys = mNotifications.get(packageName);
+        setNotificationCount(packageName, keys == null ? 0 : keys.size());
+    }
+
     /** Sets a package's count (0 clears it) and tells the Launcher. */
     public void setNotificationCount(String packageName, int count) {
         PackageKey key = new PackageKey(packageName);
