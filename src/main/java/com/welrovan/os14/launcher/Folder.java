@@ -315,7 +315,7 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
         anim.start();
     }
 
-    public void animateClosed() {
+    public void animateClosed(boolean animated) {
         if (mIsEditingName) {
             doneEditingFolderName();
         }
@@ -333,6 +333,9 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
         anim.setDuration(CLOSE_DURATION);
         anim.addListener(new Folder$10(this, unableHardware));
         anim.start();
+        if (!animated) {
+            anim.end();
+        }
     }
 
     static void onOpenFinished(Folder folder) {

@@ -556,13 +556,24 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     public void closeFolder() {
+        closeFolder(true);
+    }
+
+    void closeFolder(boolean animated) {
         Folder folder = mOpenFolder;
         if (folder == null) {
             return;
         }
         mOpenFolder = null;
-        folder.animateClosed();
-        hideBlurLayer(true);
+        folder.animateClosed(animated);
+        hideBlurLayer(animated);
+    }
+
+    /** A folder still open when the user leaves the home screen closes at once. */
+    @Override
+    protected void onStop() {
+        super.onStop();
+        closeFolder(false);
     }
 
     /** Opens the app picker; the chosen apps go into the folder (onActivityResult). */

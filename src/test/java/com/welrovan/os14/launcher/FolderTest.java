@@ -13,6 +13,8 @@ import android.view.*;
 import android.view.accessibility.AccessibilityManager;
 import android.widget.*;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.android.billingclient.api.BillingClient;
 import com.welrovan.os14.ad.MyIncentiveActivity;
 import com.welrovan.os14.launcher.setting.data.SettingData;
@@ -100,6 +102,17 @@ public class FolderTest {
         assertEquals(0, f.mState);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertTrue(shadowOf(am).getSentAccessibilityEvents().toString().contains("Folder closed"));
+    }
+
+    @Test
+    public void leavingTheHomeScreenClosesTheFolderAndBlurAtOnce() {
+        open(false);
+        View blur = l.mBlurView;
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(l);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(l);
+        assertNull(f.getParent());
+        assertNull(blur.getParent());
+        assertEquals(View.VISIBLE, icon.getVisibility());
     }
 
     @Test
