@@ -44,14 +44,19 @@ public class BadgeTest {
         return ((BubbleTextView) page.getChildAt(1, 0)).mBadgeCount + " " + folder.mBadgeCount + " " + inFolder.mBadgeCount;
     }
 
-    @Test
-    public void notificationsPostedAndRemovedBadgeTheAppsIconsAndTheFolderSum() throws Exception {
+    /** A folder of Mail and Chat at 0,0 and Mail beside it. */
+    static void saveFolderAndMail() {
         HomeScreenTest.install("Mail", "Chat");
         FolderInfo folder = new FolderInfo();
         HomeScreenTest.save(folder, ItemInfo.CONTAINER_DESKTOP, 0, 0);
         HomeScreenTest.save("Mail", folder.id, 0, 0);
         HomeScreenTest.save("Chat", folder.id, 1, 0);
         HomeScreenTest.save("Mail", ItemInfo.CONTAINER_DESKTOP, 1, 0);
+    }
+
+    @Test
+    public void notificationsPostedAndRemovedBadgeTheAppsIconsAndTheFolderSum() throws Exception {
+        saveFolderAndMail();
         l = HomeScreenTest.start();
         ShowBadgeListenerService service = Robolectric.buildService(ShowBadgeListenerService.class).create().get();
         service.onNotificationPosted(sbn("Mail", 1));
@@ -86,12 +91,7 @@ public class BadgeTest {
     @Test
     public void unreadMessagesBadgeTheSmsAppUntilTheSwitchIsTurnedOff() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
-        HomeScreenTest.install("Mail", "Chat");
-        FolderInfo folder = new FolderInfo();
-        HomeScreenTest.save(folder, ItemInfo.CONTAINER_DESKTOP, 0, 0);
-        HomeScreenTest.save("Mail", folder.id, 0, 0);
-        HomeScreenTest.save("Chat", folder.id, 1, 0);
-        HomeScreenTest.save("Mail", ItemInfo.CONTAINER_DESKTOP, 1, 0);
+        saveFolderAndMail();
         SettingData.setNotificationEnableUnreadSMS(app, true);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(HomeScreenTest.cn("Mail").getPackageName());
         shadowOf(app.getContentResolver()).setCursor(Telephony.Sms.Inbox.CONTENT_URI, new BaseCursor() {
