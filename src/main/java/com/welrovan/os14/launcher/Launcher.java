@@ -41,6 +41,7 @@ import com.example.search.model.AppEntry;
 import com.lib.ch.ChargingVersionService;
 import com.welrovan.os14.blurfilter.TeachingView;
 import com.welrovan.os14.launcher.blur.LauncherRootBlurView;
+import com.welrovan.os14.launcher.data.DrawerSortByFavoriteManager;
 import com.welrovan.os14.launcher.notificationbadge.BadgeDataProvider;
 import com.welrovan.os14.launcher.notificationbadge.badge.PackageKey;
 import com.welrovan.os14.launcher.setting.data.SettingData;
@@ -499,7 +500,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         try {
             startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            com.welrovan.os14.launcher.data.DrawerSortByFavoriteManager.getInstance(this).countOpen(intent);
+            DrawerSortByFavoriteManager.getInstance(this).countOpen(intent);
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
