@@ -41,7 +41,6 @@ import com.example.search.model.AppEntry;
 import com.lib.ch.ChargingVersionService;
 import com.welrovan.os14.blurfilter.TeachingView;
 import com.welrovan.os14.launcher.blur.LauncherRootBlurView;
-import com.welrovan.os14.launcher.data.DrawerSortByFavoriteManager;
 import com.welrovan.os14.launcher.notificationbadge.BadgeDataProvider;
 import com.welrovan.os14.launcher.notificationbadge.badge.PackageKey;
 import com.welrovan.os14.launcher.setting.data.SettingData;
@@ -495,17 +494,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     }
 
     boolean startActivitySafely(Intent intent) {
-        if (intent == null) {
-            return false;
-        }
-        try {
-            startActivity(new Intent(intent).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            DrawerSortByFavoriteManager.getInstance(this).countOpen(intent);
-            return true;
-        } catch (ActivityNotFoundException | SecurityException e) {
-            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
-            return false;
-        }
+        return Utilities.startActivitySafely(this, intent);
     }
 
     // ---- what the views reach ----
