@@ -14,6 +14,9 @@ final class Folder$9 extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
+        if (!folder.mInfo.opened) {
+            return; // closed while it opened: it stays closed
+        }
         // The state is set before onCompleteRunnable runs, so the runnable sees the opened state.
         folder.mState = 2;
         if (folder.onCompleteRunnable != null) {

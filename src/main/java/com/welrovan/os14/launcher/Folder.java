@@ -276,6 +276,9 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
     }
 
     void startOpenAnimation() {
+        if (!mInfo.opened) {
+            return; // closed before its first layout
+        }
         float panelX = mFolderView.getLeft() + mFolderView.getWidth() / 2f;
         float panelY = mFolderView.getTop() + mFolderView.getHeight() / 2f;
         setPivotX(panelX);
@@ -316,6 +319,7 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
     }
 
     public void animateClosed(boolean animated) {
+        mInfo.opened = false;
         if (mIsEditingName) {
             doneEditingFolderName();
         }

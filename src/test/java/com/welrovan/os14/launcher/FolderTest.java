@@ -116,6 +116,22 @@ public class FolderTest {
     }
 
     @Test
+    public void aFolderClosedWhileItOpensOpensFullyTheNextTime() {
+        open(false);
+        l.onBackPressed();
+        idle(500);
+        icon.performClick(); // then the home screen is left at once
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(l);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(l);
+        idle(500);
+        assertEquals(0, f.mState);
+        icon.performClick();
+        idle(500);
+        assertEquals(View.INVISIBLE, icon.getVisibility());
+        assertEquals(1f, f.getAlpha(), 0.01f);
+    }
+
+    @Test
     public void renameSavesTitleOnBackAndBlocksTextActions() {
         open(false);
         f.mFolderName.performClick();
