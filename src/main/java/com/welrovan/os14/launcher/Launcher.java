@@ -244,6 +244,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         int bg = SettingData.getSearchBarBg(this);
         findViewById(R.id.search_bar).setVisibility(bg == 0 ? View.INVISIBLE : View.VISIBLE);
+        // Light (1, 3) or dark (2, 4), the time in the other shade.
+        findViewById(R.id.search_bar).setBackgroundColor(bg % 2 == 1 ? 0xCCFFFFFF : 0xCC000000);
+        mSearchTime.setTextColor(bg % 2 == 1 ? 0xFF000000 : 0xFFFFFFFF);
         mSearchTime.setVisibility(bg == 3 || bg == 4 ? View.VISIBLE : View.GONE);
         updateSearchTime();
         updateCountBadges();
@@ -812,6 +815,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                     if (widgetId != -1) {
                         mAppWidgetHost.deleteAppWidgetId(widgetId);
                     }
+                    resetAddInfo();
                     mHandler.post(new Launcher$16(this, resultCode));
                 } else if (requestCode == REQUEST_CREATE_APPWIDGET) {
                     mHandler.post(new Launcher$15(this, widgetId, null, resultCode));

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.widget.EditText;
 
@@ -180,9 +181,15 @@ public class LauncherSettingTest {
     public void searchBarChoiceAppliesBackOnTheHomeScreen() {
         ActivityController<Launcher> c = home();
         LauncherSetting s = openSettings(c.get());
-        ((ListPreference) s.findPreference("pref_search_bar_bg")).setValue("3");
-        c.pause().resume();
-        assertEquals(View.VISIBLE, c.get().mSearchTime.getVisibility());
+        String shown = "";
+        for (String v : new String[] { "3", "4" }) {
+            ((ListPreference) s.findPreference("pref_search_bar_bg")).setValue(v);
+            c.pause().resume();
+            assertEquals(View.VISIBLE, c.get().mSearchTime.getVisibility());
+            shown += Integer.toHexString(((ColorDrawable) c.get().findViewById(R.id.search_bar).getBackground()).getColor())
+                    + "/" + Integer.toHexString(c.get().mSearchTime.getCurrentTextColor()) + " ";
+        }
+        assertEquals("ccffffff/ff000000 cc000000/ffffffff ", shown); // light, then dark
     }
 
     @Test

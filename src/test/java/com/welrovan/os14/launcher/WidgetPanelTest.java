@@ -208,6 +208,10 @@ public class WidgetPanelTest {
     public void pickedSystemWidgetTakesThePanelSpansOrIsRefusedWithoutRoom() {
         Launcher l = start();
         AppWidgetManager m = AppWidgetManager.getInstance(l);
+        shadowOf(m).setAllowedToBindAppWidgets(false); // a widget's bind, backed out of, leaves nothing pending
+        drop(l, "Weather", 2, 3);
+        shadowOf(l).receiveResult(started(), Activity.RESULT_CANCELED, null);
+        shadowOf(m).setAllowedToBindAppWidgets(true);
         for (int size : new int[] { 110, 250 }) { // 2 x 2, then 4 x 4
             AppWidgetProviderInfo p = new AppWidgetProviderInfo();
             p.provider = new ComponentName("com.example", "W" + size);
