@@ -88,8 +88,9 @@ final class StatsReporter implements Runnable {
         StringBuilder sb4 = new StringBuilder();
         sb4.append("上传统计 ");
         sb4.append(this.sendType);
-        // The address is a setting, so a run can point the stats elsewhere; the default is the given one.
-        String url = PreferenceManager.getDefaultSharedPreferences(this.context).getString("stats_url", "http://203.0.113.10:8002/tj/tj.php");
+        // The address is a setting, so a run can point the stats elsewhere; the default is the given
+        // one, over HTTPS.
+        String url = PreferenceManager.getDefaultSharedPreferences(this.context).getString("stats_url", "https://203.0.113.10:8002/tj/tj.php");
         HttpUtil.request(url, bundle, null);
     }
 }

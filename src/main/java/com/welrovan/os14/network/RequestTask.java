@@ -72,9 +72,10 @@ final class RequestTask implements Runnable {
             String tag = HttpHelper.TAG;
         } else {
             String tag = HttpHelper.TAG;
-            // A failed request is retried once, without further retries
+            // A failed request is retried once, without further retries; the retry calls back
             if (this.retry) {
                 HttpHelper.doRequest(this.requestType, this.params, this.context, this.callback, this.url, this.flag, this.extra, false);
+                return;
             }
         }
         try {

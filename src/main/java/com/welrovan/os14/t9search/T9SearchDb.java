@@ -36,8 +36,10 @@ public final class T9SearchDb {
                 SQLiteDatabase resultDb = dbHelper.getReadableDatabase();
                 // Returns distinct appname/packagename pairs whose key starts with prefix, or null
                 // on any error. The caller owns the cursor and must close it. The prefix goes into
-                // LIKE, so % or _ inside it act as wildcards.
+                // LIKE, so % or _ inside it act as wildcards. It is filled here, under the lock, so
+                // a write that closes the database afterwards leaves it readable.
                 resultCursor = resultDb.query(true, "transform_appname_to_num", new String[]{"appname", "packagename"}, "appnamenum LIKE ?", new String[]{prefix + "%"}, (String) null, (String) null, (String) null, (String) null);
+                resultCursor.getCount();
             } catch (Exception e) {
                 return null;
             }
@@ -69,7 +71,7 @@ public final class T9SearchDb {
     /**
      * Returns false also when the query throws, because count stays 0.
      */
-    public final boolean hasEntries() {
+    public final synchronized boolean hasEntries() {
         SQLiteDatabase db = dbHelper.getReadableDatabase();
         Cursor cursor = null;
         int count = 0;

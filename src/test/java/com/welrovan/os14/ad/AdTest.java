@@ -16,6 +16,7 @@ import com.welrovan.os14.launcher.util.AppUtil;
 import com.welrovan.os14.network.HttpHelper;
 import java.net.InetSocketAddress;
 import java.util.concurrent.*;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -59,13 +60,16 @@ public class AdTest {
         String url = server();
         Bundle b = new Bundle();
         b.putString("q", "fail now");
-        HttpHelper.sendGetRequest(RuntimeEnvironment.getApplication(), null, url, b, true);
+        AtomicInteger calls = new AtomicInteger();
+        HttpHelper.sendGetRequest(RuntimeEnvironment.getApplication(), calls::incrementAndGet, url, b, true);
         assertEquals("q=fail now", next(5));
         assertEquals("q=fail now", next(5));
         b.putString("q", "success");
-        HttpHelper.sendGetRequest(RuntimeEnvironment.getApplication(), null, url, b, true);
+        HttpHelper.sendGetRequest(RuntimeEnvironment.getApplication(), calls::incrementAndGet, url, b, true);
         assertEquals("q=success", next(5));
         assertNull(next(1));
+        // once for the failure after its retry, once for the success
+        assertEquals(2, calls.get());
     }
 
     @Test

@@ -76,6 +76,12 @@ public class MemoryTest {
         app(more, "com.google.android.gms", 0);
         v.findViewById(R.id.fastclean).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the bar animates off the main thread, which is free meanwhile
+        assertNull(ShadowToast.getTextOfLatestToast());
+        for (int i = 0; i < 50 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("300 MB released", ShadowToast.getTextOfLatestToast());
         // services are gone through in order: the last one killed shows the others were spared
         assertEquals("com.user", shadowOf(a().getSystemService(ActivityManager.class)).getBackgroundPackage());

@@ -118,10 +118,7 @@ public class HomeScreenTest {
     /** The T9 index is written on its own thread, which closes the database after each row. */
     public static void awaitFound(String digits, String expected) throws Exception {
         for (int i = 0; i < 300; i++, Thread.sleep(100)) {
-            try {
-                if (found(digits).equals(expected)) return;
-            } catch (IllegalStateException closedWhileReading) {
-            }
+            if (found(digits).equals(expected)) return;
         }
         assertEquals(expected, found(digits));
     }

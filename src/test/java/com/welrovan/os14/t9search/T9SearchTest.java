@@ -3,11 +3,13 @@ package com.welrovan.os14.t9search;
 import static com.welrovan.os14.launcher.HomeScreenTest.found;
 import static org.junit.Assert.assertEquals;
 
+import android.database.Cursor;
 import com.welrovan.os14.launcher.HomeScreenTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class T9SearchTest {
@@ -24,5 +26,9 @@ public class T9SearchTest {
         assertEquals("[K9 Mail]", found("596"));
         assertEquals("[K9 Mail]", found("6245"));
         assertEquals("[Café]", found("2233"));
+        // a search read while the index writes an app, which closes the database
+        Cursor c = T9SearchDb.getInstance(RuntimeEnvironment.getApplication()).queryByPrefix("47");
+        T9SearchDb.getInstance(RuntimeEnvironment.getApplication()).insertApp("Maps", "com.maps", "6277", "Maps");
+        assertEquals(1, c.getCount());
     }
 }

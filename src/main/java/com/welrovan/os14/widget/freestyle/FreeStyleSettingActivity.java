@@ -266,6 +266,8 @@ public class FreeStyleSettingActivity extends Activity {
 
 		setWidth(width);
 		setHeight(height);
+		columnBar.setProgress(width - 2);
+		rowBar.setProgress(height - 2);
 
 		showAppName = WidgetPrefs.getShowAppName(this, widgetId);
 		showNameToggle.setChecked(showAppName);
@@ -285,7 +287,9 @@ public class FreeStyleSettingActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		unregisterReceiver(settingReceiver);
+		// Registered only once onCreate has a widget id.
+		if (widgetId >= 0)
+			unregisterReceiver(settingReceiver);
 		super.onDestroy();
 	}
 

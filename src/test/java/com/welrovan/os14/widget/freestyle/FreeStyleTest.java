@@ -70,6 +70,9 @@ public class FreeStyleTest {
 		FreeStyleWidgetView w = add(R.id.ring_style);
 		assertEquals(101, WidgetPrefs.getStyleType(app(), w.widgetId));
 		assertEquals(4, w.shapeView.getChildCount());
+		// a screen opened without a widget id closes cleanly
+		FreeStyleSettingActivity.startForResult(launcher, w.widgetId, R.id.ok);
+		Robolectric.buildActivity(FreeStyleSettingActivity.class, started()).setup().destroy();
 	}
 
 	@Test
@@ -79,6 +82,8 @@ public class FreeStyleTest {
 		for (int button : new int[] {R.id.ok, R.id.cancel}) {
 			edit(w);
 			FreeStyleSettingActivity set = open(started());
+			assertEquals(2, ((SeekBar) set.findViewById(R.id.column_size)).getProgress());
+			assertEquals(2, ((SeekBar) set.findViewById(R.id.row_size)).getProgress());
 			((SeekBar) set.findViewById(button == R.id.ok ? R.id.application_count : R.id.widget_size)).setProgress(0);
 			assertEquals(8, set.shapeView.getChildCount());
 			set.findViewById(R.id.show_applicationname).performClick();
