@@ -72,7 +72,7 @@ public class EditModePagedView extends HorizontalScrollView
     PendingAddWidgetInfo mCreateWidgetInfo;
     Runnable mBindWidgetRunnable;
     Runnable mInflateWidgetRunnable;
-    final EditModePagedView$4 mWidgetReceiver = new EditModePagedView$4(this);
+    final EditPanelWidgetReceiver mWidgetReceiver = new EditPanelWidgetReceiver(this);
     final Preference mKKColorPreference;
     private boolean mFlung;
 
@@ -85,7 +85,7 @@ public class EditModePagedView extends HorizontalScrollView
         mWidgetPreviewLoader = new WidgetPreviewLoader(context);
         mWidgetSpacingLayout = new PagedViewGridLayout(context, CELL_COUNT_X, CELL_COUNT_Y);
         mKKColorPreference = new Preference(context);
-        mKKColorPreference.setOnPreferenceChangeListener(new EditModePagedView$7(this));
+        mKKColorPreference.setOnPreferenceChangeListener(new ColorWallpaperChangeListener(this));
     }
 
     void setApps(List<AppInfo> apps) {
@@ -203,7 +203,7 @@ public class EditModePagedView extends HorizontalScrollView
             widget.setOnLongClickListener(this);
             layout.addView(widget);
         }
-        layout.setOnLayoutListener(new EditModePagedView$10(this, mWidgetSpacingLayout.mCellWidth,
+        layout.setOnLayoutListener(new WidgetPreviewPrepareRunnable(this, mWidgetSpacingLayout.mCellWidth,
                 mWidgetSpacingLayout.mCellHeight, layout, immediate, page, items));
     }
 
@@ -257,7 +257,7 @@ public class EditModePagedView extends HorizontalScrollView
     void prepareLoadWidgetPreviewsTask(int page, ArrayList items, int cellWidth, int cellHeight) {
         int sleepMs = Math.abs(page - getCurrentPage()) * PAGE_SLEEP_MS;
         AsyncTaskPageData data = new AsyncTaskPageData(page, items, cellWidth, cellHeight,
-                new EditModePagedView$8(this, sleepMs), new EditModePagedView$9(this), mWidgetPreviewLoader);
+                new WidgetPreviewLoadCallback(this, sleepMs), new WidgetPreviewApplyCallback(this), mWidgetPreviewLoader);
         AppsCustomizeAsyncTask task = new AppsCustomizeAsyncTask();
         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
         mRunningTasks.add(task);
@@ -301,13 +301,13 @@ public class EditModePagedView extends HorizontalScrollView
         MaterialDialog dialog = new MaterialDialog(getContext());
         dialog.setTitle(title);
         dialog.setMessage(message);
-        dialog.setPositiveButton(android.R.string.ok, gameBoost ? new EditModePagedView$5(this, dialog) : new EditModePagedView$6(this, dialog));
+        dialog.setPositiveButton(android.R.string.ok, gameBoost ? new GameBoostIntroOkListener(this, dialog) : new SuperFolderIntroOkListener(this, dialog));
         dialog.show();
     }
 
     void addGameBoostFolder() {
         ProgressDialog progress = ProgressDialog.show(getContext(), null, getContext().getString(R.string.game_boost_folder));
-        new EditModePagedView$3(this, progress).execute();
+        new GameBoostFolderTask(this, progress).execute();
     }
 
     @Override
@@ -354,9 +354,9 @@ public class EditModePagedView extends HorizontalScrollView
         mCreateWidgetInfo = info;
         if (info.providerInfo.configure != null) return;
         mWidgetCleanupState = 0;
-        mBindWidgetRunnable = new EditModePagedView$1(this, null, info);
+        mBindWidgetRunnable = new EditWidgetBindRunnable(this, null, info);
         post(mBindWidgetRunnable);
-        mInflateWidgetRunnable = new EditModePagedView$2(this, info.providerInfo, info);
+        mInflateWidgetRunnable = new EditWidgetInflateRunnable(this, info.providerInfo, info);
         post(mInflateWidgetRunnable);
     }
 

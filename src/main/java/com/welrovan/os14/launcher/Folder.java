@@ -99,17 +99,17 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
         mFolderView = findViewById(R.id.folder_view);
         mFolderName = (FolderEditText) findViewById(R.id.folder_name);
         mFolderName.setFolder(this);
-        mFolderName.setCustomSelectionActionModeCallback(new Folder$4(this));
+        mFolderName.setCustomSelectionActionModeCallback(new FolderNoActionModeCallback(this));
         if (Utilities.ATLEAST_MARSHMALLOW) {
-            mFolderName.setCustomInsertionActionModeCallback(new Folder$4(this));
+            mFolderName.setCustomInsertionActionModeCallback(new FolderNoActionModeCallback(this));
         }
         mFolderName.setOnEditorActionListener(this);
         mFolderName.setOnClickListener(this);
         mActionMenu = (SimpleSpinner) findViewById(R.id.folder_menu);
-        mActionMenu.setOnDropDownListener(new Folder$5(this));
-        ((RippleView) findViewById(R.id.folder_menu_ripple)).setOnRippleCompleteListener(new Folder$1(this));
-        findViewById(R.id.folder_add).setOnClickListener(new Folder$2(this));
-        findViewById(R.id.folder_color).setOnClickListener(new Folder$3(this));
+        mActionMenu.setOnDropDownListener(new FolderMenuDropDownListener(this));
+        ((RippleView) findViewById(R.id.folder_menu_ripple)).setOnRippleCompleteListener(new FolderMenuRippleListener(this));
+        findViewById(R.id.folder_add).setOnClickListener(new FolderAddClickListener(this));
+        findViewById(R.id.folder_color).setOnClickListener(new FolderColorClickListener(this));
         mScrollView = (ScrollView) findViewById(R.id.folder_scroll);
         mFolderPagedView = (FolderPagedView) findViewById(R.id.folder_pages);
         if (Utilities.IS_IOS_LAUNCHER) {
@@ -209,13 +209,13 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
     }
 
     public View getViewForInfo(ShortcutInfo item) {
-        return mapOverItems(new Folder$19(this, item));
+        return mapOverItems(new FolderItemMatchOperator(this, item));
     }
 
     ArrayList<View> getItemsInReadingOrder() {
         if (mItemsInvalidated) {
             mItemsInReadingOrder.clear();
-            mapOverItems(new Folder$20(this));
+            mapOverItems(new FolderReadingOrderOperator(this));
             mItemsInvalidated = false;
         }
         return mItemsInReadingOrder;
@@ -256,7 +256,7 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
     /** Opens from the folder icon. */
     public void animateOpen() {
         if (mState == STATE_OPEN) {
-            post(new Folder$18(this));
+            post(new FolderOpenCompleteRunnable(this));
             return;
         }
         mState = STATE_ANIMATING;
@@ -295,26 +295,26 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
             startTranslationY = icon[1] - me[1] + mFolderIcon.getHeight() / 2f - panelY;
             AlphaAnimation fade = new AlphaAnimation(1f, 0f);
             fade.setDuration(OPEN_DURATION / 2);
-            fade.setAnimationListener(new Folder$21(this, mFolderIcon));
+            fade.setAnimationListener(new FolderIconFadeListener(this, mFolderIcon));
             mFolderIcon.startAnimation(fade);
         }
         ValueAnimator anim = ValueAnimator.ofFloat(0f, 1f);
         anim.setDuration(OPEN_DURATION);
         if (Utilities.IS_IOS_LAUNCHER) {
-            anim.addUpdateListener(new Folder$16(this));
-            anim.addListener(new Folder$17(this));
+            anim.addUpdateListener(new IosFolderOpenUpdateListener(this));
+            anim.addListener(new FolderLayerAnimatorListener(this));
         } else {
-            anim.addUpdateListener(new Folder$15(this));
+            anim.addUpdateListener(new FolderOpenUpdateListener(this));
             View content = mFolderPagedView != null ? mFolderPagedView : mContent;
             content.setLayerType(LAYER_TYPE_HARDWARE, null);
-            postDelayed(mFolderPagedView != null ? new Folder$7(this) : new Folder$8(this), OPEN_DURATION);
+            postDelayed(mFolderPagedView != null ? new PagesLayerResetRunnable(this) : new ContentLayerResetRunnable(this), OPEN_DURATION);
         }
         anim.addUpdateListener(a -> {
             if (getBackground() != null) {
                 getBackground().setAlpha((int) (255 * a.getAnimatedFraction()));
             }
         });
-        anim.addListener(new Folder$9(this));
+        anim.addListener(new FolderOpenAnimatorListener(this));
         anim.start();
     }
 
@@ -335,7 +335,7 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
                 PropertyValuesHolder.ofFloat("scaleX", 0.9f),
                 PropertyValuesHolder.ofFloat("scaleY", 0.9f));
         anim.setDuration(CLOSE_DURATION);
-        anim.addListener(new Folder$10(this, unableHardware));
+        anim.addListener(new FolderCloseAnimatorListener(this, unableHardware));
         anim.start();
         if (!animated) {
             anim.end();
@@ -356,7 +356,7 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
             folder.mFolderIcon.setVisibility(VISIBLE);
             folder.mFolderIcon.refreshPreview();
         }
-        sHandler.post(new Folder$6(folder));
+        sHandler.post(new FolderLayerResetRunnable(folder));
         folder.runDeferredAction();
     }
 
@@ -503,7 +503,7 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
         if (d.x < loc[0] || d.y < loc[1] || d.x >= loc[0] + mFolderView.getWidth() || d.y >= loc[1] + mFolderView.getHeight()) {
             // Outside the panel: leave the folder unless the finger comes back in time.
             if (!mOnExitAlarm.alarmPending()) {
-                mOnExitAlarm.setOnAlarmListener(new Folder$13(this));
+                mOnExitAlarm.setOnAlarmListener(new FolderExitAlarmListener(this));
                 mOnExitAlarm.setAlarm(ON_EXIT_CLOSE_DELAY);
             }
             return;
@@ -526,7 +526,7 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
         if (rank != mTargetRank) {
             mTargetRank = rank;
             mTargetCell = new int[]{rank % COUNT_X, rank / COUNT_X};
-            mReorderAlarm.setOnAlarmListener(new Folder$11(this));
+            mReorderAlarm.setOnAlarmListener(new FolderReorderAlarmListener(this));
             mReorderAlarm.setAlarm(REORDER_DELAY);
         }
     }
@@ -553,7 +553,7 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
 
     /** The dragged icon left the panel: close the folder and go on dragging over the desktop. */
     void completeDragExit() {
-        mLauncher.getDragLayer().post(new Folder$12(this));
+        mLauncher.getDragLayer().post(new FolderDragExitRunnable(this));
     }
 
     @Override
@@ -579,7 +579,7 @@ public class Folder extends LinearLayout implements DropTarget, DropTarget.DragS
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         if (mState == STATE_ANIMATING && mDeferredAction == null) {
             // Finish once the folder is done opening or closing.
-            mDeferredAction = new Folder$14(this, target, d, isFlingToDelete, success);
+            mDeferredAction = new FolderDeferredDropRunnable(this, target, d, isFlingToDelete, success);
             return;
         }
         ShortcutInfo item = (ShortcutInfo) d.dragInfo;

@@ -141,13 +141,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         mModel = LauncherAppState.getInstance().setLauncher(this);
         mModel.startLoader();
-        mHandler.postDelayed(new Launcher$141(this), 3000);
+        mHandler.postDelayed(new RecordVersionRunnable(this), 3000);
         String update = ChargingVersionService.getUpdateLink(this);
         if (update != null) {
             showUpdateDialog(this, update);
         }
         if (SettingData.getDesktopHideNotificationBar(this)) {
-            mHandler.post(new Launcher$142(this));
+            mHandler.post(new HideNotificationBarRunnable(this));
         }
         if (SettingData.getIsFirstRunWelcome(this)) {
             showTeachingView();
@@ -184,13 +184,13 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         IntentFilter time = new IntentFilter(Intent.ACTION_TIME_TICK);
         time.addAction(Intent.ACTION_TIME_CHANGED);
         time.addAction(Intent.ACTION_TIMEZONE_CHANGED);
-        mTimeReceiver = new Launcher$152(this);
+        mTimeReceiver = new SearchBarTimeReceiver(this);
         registerReceiver(mTimeReceiver, time);
-        mNightReceiver = new Launcher$154(this);
+        mNightReceiver = new NightModeScheduleReceiver(this);
         registerReceiver(mNightReceiver, time);
         IntentFilter eye = new IntentFilter(Intent.ACTION_TIME_TICK);
         eye.addAction(Intent.ACTION_USER_PRESENT);
-        mEyeReceiver = new Launcher$153(this);
+        mEyeReceiver = new EyeProtectionReceiver(this);
         registerReceiver(mEyeReceiver, eye);
         // LauncherApplication.setAllApps asks for the control center once the apps are known.
         mControlCenterReceiver = new ControlCenterReceiver(this);
@@ -200,7 +200,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** Starts the control center service: the connection starts it in the foreground and unbinds. */
     void bindControlCenter() {
         controlCenterService = new Intent(this, ControlCenterService.class);
-        startControlCenter(new Launcher$19(this));
+        startControlCenter(new ControlCenterConnection(this));
     }
 
     void startControlCenter(ServiceConnection connection) {
@@ -220,7 +220,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            launcher.startControlCenter(new Launcher$139(launcher));
+            launcher.startControlCenter(new OpenControlCenterConnection(launcher));
         }
     }
 
@@ -229,7 +229,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         super.onResume();
         // The launcher model is read once per process (Utilities.IS_IOS_LAUNCHER): restart it.
         if (!TextUtils.equals(mModelAtCreate, SettingData.getLauncherModel(this))) {
-            LauncherApplication.post(new Launcher$160(this));
+            LauncherApplication.post(new ModelChangeRestartRunnable(this));
             return;
         }
         // The loaded layout was placed on the old grid.
@@ -239,7 +239,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         }
         // Night mode is a theme and icon sizes are read when the views are made: both apply on create.
         if (mNightAtCreate != SettingData.getNightModeEnable(this) || !mSizesAtCreate.equals(iconSizes())) {
-            mHandler.post(new Launcher$140(this));
+            mHandler.post(new RecreateLauncherRunnable(this));
             return;
         }
         int bg = SettingData.getSearchBarBg(this);
@@ -399,7 +399,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     public void finishBindingItems() {
         mWorkspaceLoading = false;
         if (Utilities.IS_IOS_LAUNCHER) {
-            mHandler.post(new Launcher$161(this));
+            mHandler.post(new HideLoadingViewRunnable(this));
         }
         ArrayList<Runnable> pending = new ArrayList<>(mBindCallbacks);
         mBindCallbacks.clear();
@@ -426,7 +426,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         app.setAllApps(entries);
     }
 
-    /** New apps get icons; then the system folder drops its entries for them (Launcher$159). */
+    /** New apps get icons; then the system folder drops its entries for them (SystemFolderDedupRunnable). */
     @Override
     public void bindAppsAdded(ArrayList<ItemInfo> added) {
         bindItems(added);
@@ -436,7 +436,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                 shortcuts.add((ShortcutInfo) i);
             }
         }
-        mHandler.post(new Launcher$159(this, shortcuts));
+        mHandler.post(new SystemFolderDedupRunnable(this, shortcuts));
     }
 
     @Override
@@ -816,9 +816,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                         mAppWidgetHost.deleteAppWidgetId(widgetId);
                     }
                     resetAddInfo();
-                    mHandler.post(new Launcher$16(this, resultCode));
+                    mHandler.post(new CancelAddWidgetRunnable(this, resultCode));
                 } else if (requestCode == REQUEST_CREATE_APPWIDGET) {
-                    mHandler.post(new Launcher$15(this, widgetId, null, resultCode));
+                    mHandler.post(new CompleteAddWidgetRunnable(this, widgetId, null, resultCode));
                 } else {
                     addAppWidgetImpl(widgetId);
                 }
@@ -876,7 +876,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
             }
             int page = mWorkspace.getPageIndexForScreenId(item.screenId);
             if (item instanceof ShortcutInfo && matches((ShortcutInfo) item, component)) {
-                mHandler.post(new Launcher$143(this, page, pulse(e.getValue())));
+                mHandler.post(new LocateAppPulseRunnable(this, page, pulse(e.getValue())));
                 return true;
             }
             if (item instanceof FolderInfo) {
@@ -887,9 +887,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                         Folder folder = icon.getFolder();
                         AnimatorSet anim = pulse(icon);
                         int perPage = Math.max(1, folder.getItemsPerPage());
-                        anim.addListener(new Launcher$144(this, icon, folder.getViewForInfo(contents.get(i)),
+                        anim.addListener(new OpenFolderAnimatorListener(this, icon, folder.getViewForInfo(contents.get(i)),
                                 i / perPage, folder.mFolderPagedView));
-                        mHandler.post(new Launcher$145(this, page, anim));
+                        mHandler.post(new LocateFolderPulseRunnable(this, page, anim));
                         return true;
                     }
                 }
@@ -924,7 +924,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         mBlurView.animate().alpha(1f).setDuration(200).start();
     }
 
-    /** Fades the blur layer out; Launcher$157/$158 remove it from the drag layer at the end. */
+    /** Fades the blur layer out; BlurFadeAnimatorListener/$158 remove it from the drag layer at the end. */
     void hideBlurLayer(boolean animated) {
         LauncherRootBlurView view = mBlurView;
         if (view == null) {
@@ -935,10 +935,10 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         ObjectAnimator fade = ObjectAnimator.ofFloat(view, View.ALPHA, view.getAlpha(), 0f);
         if (animated) {
             fade.setDuration(200);
-            fade.addListener(new Launcher$157(this, view));
+            fade.addListener(new BlurFadeAnimatorListener(this, view));
             fade.start();
         } else {
-            fade.addListener(new Launcher$158(this, view));
+            fade.addListener(new BlurInstantAnimatorListener(this, view));
             fade.start();
             fade.end();
         }
@@ -947,7 +947,7 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     void handleIosModelLoadingBuffView(boolean show) {
         mChayeLoadingLayout.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
-            mHandler.post(new Launcher$162(this));
+            mHandler.post(new LoadingViewToFrontRunnable(this));
         }
     }
 
@@ -986,14 +986,14 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
         if (isInParallelSpace()) {
             if (once("pref_parallel_space_tips")) {
                 ParallelSpaceTipsDialog dialog = new ParallelSpaceTipsDialog(this);
-                dialog.setOnGoButtonOnclickListener(new Launcher$18(this, dialog));
+                dialog.setOnGoButtonOnclickListener(new ParallelTipsGoListener(this, dialog));
                 dialog.show();
             }
         } else if (!sDefaultDialogShown && !SettingData.getIsFirstRunWelcome(this) && !isDefaultLauncher()) {
             sDefaultDialogShown = true;
             SetDefaultLauncherDialog dialog = new SetDefaultLauncherDialog(this);
-            dialog.setOnGoButtonOnclickListener(new Launcher$17(this, dialog));
-            dialog.setNegativeButton(R.string.dialog_later, new Launcher$14(this, dialog));
+            dialog.setOnGoButtonOnclickListener(new DefaultLauncherGoListener(this, dialog));
+            dialog.setNegativeButton(R.string.dialog_later, new DefaultLauncherLaterListener(this, dialog));
             dialog.show();
         }
     }
@@ -1012,8 +1012,8 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
     /** The update dialog: Go opens the store link, Later counts and closes. */
     static void showUpdateDialog(Activity activity, String targetLink) {
         ChargingDialog dialog = new ChargingDialog(activity, activity.getString(R.string.update_title), activity.getString(R.string.update_message));
-        dialog.setPositiveButton(activity.getString(R.string.dialog_go), new Launcher$155(activity, targetLink, dialog));
-        dialog.setNegativeButton(activity.getString(R.string.dialog_later), new Launcher$156(dialog));
+        dialog.setPositiveButton(activity.getString(R.string.dialog_go), new UpdateGoClickListener(activity, targetLink, dialog));
+        dialog.setNegativeButton(activity.getString(R.string.dialog_later), new UpdateLaterClickListener(dialog));
         dialog.show();
     }
 
@@ -1030,9 +1030,9 @@ public class Launcher extends BaseActivity implements LauncherModel.Callbacks, V
                 .putInt("pref_eye_protection_mode_regular_tag", Calendar.getInstance().get(Calendar.DAY_OF_MONTH)).apply();
     }
 
-    /** Ends the process so that a setting read only at start applies (Launcher$151). */
+    /** Ends the process so that a setting read only at start applies (RestartProcessRunnable). */
     void restartProcess() {
-        mHandler.postDelayed(new Launcher$151(this), 300);
+        mHandler.postDelayed(new RestartProcessRunnable(this), 300);
     }
 
     // ---- small parts owned by the launcher ----

@@ -46,14 +46,14 @@ public class LauncherModel extends BroadcastReceiver {
         /** Add views for desktop and dock items (shortcuts, folders, widgets), creating pages as needed. */
         void bindItems(ArrayList<ItemInfo> items);
 
-        /** The given page is bound; the workspace posts Workspace$1 to bind the others. */
+        /** The given page is bound; the workspace posts BindRemainingPagesRunnable to bind the others. */
         void onPageBoundSynchronously(int page);
 
         void finishBindingItems();
 
         void bindAllApplications(ArrayList<AppInfo> apps);
 
-        /** New apps already placed and saved; add their views (then Launcher$159 runs over them). */
+        /** New apps already placed and saved; add their views (then SystemFolderDedupRunnable runs over them). */
         void bindAppsAdded(ArrayList<ItemInfo> added);
 
         /** Remove the views of these packages' apps from pages, the dock and folders. */
@@ -205,7 +205,7 @@ public class LauncherModel extends BroadcastReceiver {
         HashSet<ComponentName> placed = new HashSet<ComponentName>();
         filterItemInfos(sBgItems, (parent, info, cn) -> placed.add(cn));
         try {
-            String json = PreferenceManager.getDefaultSharedPreferences(mContext).getString(Workspace$26.HIDDEN_APPS_KEY, "[]");
+            String json = PreferenceManager.getDefaultSharedPreferences(mContext).getString(RemoveIconClickListener.HIDDEN_APPS_KEY, "[]");
             App[] hidden = new Gson().fromJson(json, App[].class);
             if (hidden != null) for (App a : hidden) placed.add(new ComponentName(a.packageName, a.className));
         } catch (RuntimeException e) {

@@ -31,7 +31,7 @@ import com.welrovan.os14.network.EventTracker;
 import com.welrovan.os14.sidebar.SidebarManager;
 
 /**
- * The launcher's settings screen. Its listeners are the LauncherSetting$N classes; size values
+ * The launcher's settings screen. Its listeners are top-level classes beside it; size values
  * are stored as fractions (1.0 = 100%). Icon and folder-title bars run 50%..150% in steps.
  */
 public class LauncherSetting extends PreferenceActivity {
@@ -74,31 +74,31 @@ public class LauncherSetting extends PreferenceActivity {
         animSet.playTogether(ObjectAnimator.ofFloat(header, View.SCALE_X, 1f, 1.06f, 1f),
                 ObjectAnimator.ofFloat(header, View.SCALE_Y, 1f, 1.06f, 1f));
         animSet.setDuration(800);
-        animRunnable = new LauncherSetting$1(this);
+        animRunnable = new HeaderAnimationRunnable(this);
 
         PreferenceScreen common = (PreferenceScreen) findPreference("common");
-        common.setOnPreferenceClickListener(new LauncherSetting$115(this, common));
+        common.setOnPreferenceClickListener(new CommonScreenClickListener(this, common));
         PreferenceScreen notificationCenter = (PreferenceScreen) findPreference("notificationCenter");
-        notificationCenter.setOnPreferenceClickListener(new LauncherSetting$116(this, notificationCenter));
+        notificationCenter.setOnPreferenceClickListener(new NotifyCenterClickListener(this, notificationCenter));
         PreferenceScreen desktop = (PreferenceScreen) findPreference("desktop");
-        desktop.setOnPreferenceClickListener(new LauncherSetting$117(this, desktop));
+        desktop.setOnPreferenceClickListener(new DesktopScreenClickListener(this, desktop));
         PreferenceScreen dock = (PreferenceScreen) findPreference("dock");
-        dock.setOnPreferenceClickListener(new LauncherSetting$120(this, dock));
+        dock.setOnPreferenceClickListener(new DockScreenClickListener(this, dock));
         PreferenceScreen folder = (PreferenceScreen) findPreference("folder");
-        folder.setOnPreferenceClickListener(new LauncherSetting$121(this, folder));
+        folder.setOnPreferenceClickListener(new FolderScreenClickListener(this, folder));
         PreferenceScreen theme = (PreferenceScreen) findPreference("theme");
-        theme.setOnPreferenceClickListener(new LauncherSetting$122(this, theme));
+        theme.setOnPreferenceClickListener(new ThemeScreenClickListener(this, theme));
         PreferenceScreen controlCenter = (PreferenceScreen) findPreference("control_center");
-        controlCenter.setOnPreferenceClickListener(new LauncherSetting$123(this, controlCenter));
+        controlCenter.setOnPreferenceClickListener(new ControlCenterClickListener(this, controlCenter));
 
-        findPreference("pref_prime_features").setOnPreferenceClickListener(new LauncherSetting$114(this));
+        findPreference("pref_prime_features").setOnPreferenceClickListener(new PrimeFeaturesClickListener(this));
         pref_default_launcher = findPreference("pref_default_launcher");
         pref_default_launcher.setOnPreferenceClickListener(p -> {
             GAOnPreferenceClick(p);
             showDefaultLauncherDialog();
             return true;
         });
-        findPreference("pref_display").setOnPreferenceClickListener(new LauncherSetting$124(this));
+        findPreference("pref_display").setOnPreferenceClickListener(new DisplayPrefClickListener(this));
         findPreference("pref_gesture").setOnPreferenceClickListener(p -> {
             GAOnPreferenceClick(p);
             ABCGestureAndButtonsPrefActivity.startPrefActivity(this);
@@ -106,20 +106,20 @@ public class LauncherSetting extends PreferenceActivity {
         });
         CheckBoxPreference charging = (CheckBoxPreference) findPreference("pref_charging_enable");
         charging.setChecked(ChargingModelPrefs.isEnabled(this));
-        charging.setOnPreferenceChangeListener(new LauncherSetting$12(this));
+        charging.setOnPreferenceChangeListener(new ChargingChangeListener(this));
         Preference version = findPreference("pref_version");
         try {
             version.setSummary(getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        version.setOnPreferenceClickListener(new LauncherSetting$110(this));
+        version.setOnPreferenceClickListener(new VersionClickListener(this));
 
         pref_enable_notification_toolbar = (CheckBoxPreference) findPreference("pref_enable_notification_toolbar");
-        pref_enable_notification_toolbar.setOnPreferenceChangeListener(new LauncherSetting$11(this));
+        pref_enable_notification_toolbar.setOnPreferenceChangeListener(new NotifyToolbarChangeListener(this));
 
         pref_desktop_lock_desktop = (CheckBoxPreference) findPreference("pref_desktop_lock_desktop");
         pref_desktop_lock_desktop.setOnPreferenceChangeListener((p, v) -> {
-            if (!new LauncherSetting$112(this).onPreferenceChange(p, v)) {
+            if (!new PrimeGateChangeListener(this).onPreferenceChange(p, v)) {
                 return false;
             }
             if ((Boolean) v) {
@@ -131,13 +131,13 @@ public class LauncherSetting extends PreferenceActivity {
             return true;
         });
         findPreference("pref_desktop_change_pattern").setOnPreferenceClickListener(
-                new LauncherSetting$113(this, p -> {
+                new PrimeGateClickListener(this, p -> {
                     showLockDialog(this, 102);
                     return true;
                 }));
-        findPreference("pref_app_library").setOnPreferenceClickListener(new LauncherSetting$118(this));
-        findPreference("pref_drawer").setOnPreferenceClickListener(new LauncherSetting$119(this));
-        findPreference("pref_theme_color").setOnPreferenceClickListener(new LauncherSetting$10(this));
+        findPreference("pref_app_library").setOnPreferenceClickListener(new AppLibraryClickListener(this));
+        findPreference("pref_drawer").setOnPreferenceClickListener(new DrawerPrefClickListener(this));
+        findPreference("pref_theme_color").setOnPreferenceClickListener(new ThemeColorClickListener(this));
         findPreference("drag_handle_enable").setOnPreferenceChangeListener((p, v) -> {
             if ((Boolean) v) {
                 startService(new Intent(this, LauncherService.class).setAction(LauncherService.ACTION_SIDEBAR));
@@ -211,28 +211,28 @@ public class LauncherSetting extends PreferenceActivity {
         if (pref == pref_dock_icon_size) {
             bar = new SeekBar(this);
             progress = mDockIconSize = percentToProgress(SettingData.getDockIconSize(this));
-            listener = new LauncherSetting$100(this);
-            confirm = new LauncherSetting$101(this, this, bar, dialog);
+            listener = new DockIconSizeChangeListener(this);
+            confirm = new DockIconSizeOkClickListener(this, this, bar, dialog);
         } else if (pref == pref_drawer_text_size) {
             bar = new SeekBar(this);
             max = 150;
             progress = Math.round(SettingData.getDrawerTextSize(this) * 100);
-            listener = new LauncherSetting$104(this);
-            confirm = new LauncherSetting$105(this, this, bar, dialog);
+            listener = new DrawerTextChangeListener(this);
+            confirm = new DrawerTextOkClickListener(this, this, bar, dialog);
         } else if (pref == pref_folder_text_size) {
             bar = new SeekBar(this);
             progress = mFolderTitleSize = percentToProgress(SettingData.getFolderTextSize(this));
-            listener = new LauncherSetting$106(this);
-            confirm = new LauncherSetting$107(this, this, bar, dialog);
+            listener = new FolderTextChangeListener(this);
+            confirm = new FolderTextOkClickListener(this, this, bar, dialog);
         } else {
             IconScaleSeekBar iconBar = new IconScaleSeekBar(this);
             float scale = pref == pref_desktop_icon_scale ? SettingData.getDesktopIconScale(this)
                     : pref == pref_drawer_icon_scale ? SettingData.getDrawerIconScale(this)
                     : SettingData.getFolderIconScale(this);
             progress = mDesktopIconSize = percentToProgress(scale);
-            listener = new LauncherSetting$102(this);
+            listener = new IconScaleChangeListener(this);
             bar = iconBar;
-            confirm = new LauncherSetting$103(this, pref, this, iconBar, dialog);
+            confirm = new IconScaleOkClickListener(this, pref, this, iconBar, dialog);
         }
         bar.setMax(max);
         bar.setProgress(progress);
@@ -253,9 +253,9 @@ public class LauncherSetting extends PreferenceActivity {
         MaterialDialog dialog = new MaterialDialog(this);
         dialog.setTitle(getString(R.string.h5_default_launcher));
         dialog.setMessage(getString(R.string.h5_default_launcher_message));
-        dialog.setPositiveButton(R.string.h5_set_default, new LauncherSetting$109(this, this, dialog));
+        dialog.setPositiveButton(R.string.h5_set_default, new SetDefaultClickListener(this, this, dialog));
         dialog.setNegativeButton(android.R.string.cancel, null);
-        dialog.setOnDismissListener(new LauncherSetting$108(this));
+        dialog.setOnDismissListener(new SetDefaultDismissListener(this));
         dialog.show();
     }
 
@@ -264,7 +264,7 @@ public class LauncherSetting extends PreferenceActivity {
         MaterialDialog dialog = new MaterialDialog(activity);
         dialog.setTitle(activity.getString(R.string.h5_lock_desktop));
         dialog.setMessage(activity.getString(switchTag == 101 ? R.string.h5_lock_setup_message : R.string.h5_change_pattern));
-        dialog.setPositiveButton(android.R.string.ok, new LauncherSetting$111(switchTag, activity, dialog));
+        dialog.setPositiveButton(android.R.string.ok, new LockDialogClickListener(switchTag, activity, dialog));
         dialog.setNegativeButton(android.R.string.cancel, null);
         dialog.show();
     }

@@ -37,7 +37,7 @@ import java.util.Set;
  * The home screen: pages of CellLayouts holding icons, folders and widgets, plus the dock
  * (the Hotseat's HotseatCellLayout). It places bound items, runs drag and drop of its icons,
  * switches between normal and overview (edit) mode, and keeps positions in the LauncherProvider.
- * Helpers are the top-level Workspace$N classes; no anonymous classes here.
+ * Its listeners and runnables are top-level classes beside it.
  */
 public class Workspace extends SmoothPagedView implements DropTarget, DropTarget.DragSource,
         View.OnClickListener, View.OnLongClickListener {
@@ -50,7 +50,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
 
     /** Translation properties used to slide icons into their new cells. */
     enum Direction {
-        X(new Workspace$Direction$2()), Y(new Workspace$Direction$1());
+        X(new TranslationXProperty()), Y(new TranslationYProperty());
         final Property<View, Float> viewProperty;
 
         Direction(Property<View, Float> property) {
@@ -84,7 +84,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
     CellLayout mSpecialScreen;
     float mBackgroundAlpha;
     final android.view.GestureDetector mGestureDetector;
-    final Workspace$21 mWidgetReceiver = new Workspace$21(this);
+    final WidgetSetupResultReceiver mWidgetReceiver = new WidgetSetupResultReceiver(this);
     /** Where the dragged view came from, to put it back when the drop fails. */
     CellLayout mDragSourceLayout;
     int mDragStartX, mDragStartY;
@@ -93,7 +93,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
     public Workspace(Context context, AttributeSet attrs) {
         super(context, attrs);
         mLauncher = (Launcher) context;
-        mGestureDetector = new android.view.GestureDetector(context, new Workspace$5(this));
+        mGestureDetector = new android.view.GestureDetector(context, new WorkspaceDoubleTapListener(this));
         mIsLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
         setClipChildren(false);
         setWillNotDraw(false);
@@ -209,7 +209,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
     /** The model bound this page first: show it; the model binds the rest afterwards. */
     public void onPageBoundSynchronously(int page) {
         if (page < getChildCount()) setCurrentPage(page);
-        post(new Workspace$1(this));
+        post(new BindRemainingPagesRunnable(this));
     }
 
     /** Page index and screen id are the same. */
@@ -317,7 +317,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         if (mDragSourceLayout == null) return;
         mDragSourceLayout.markCellsAsUnoccupiedForView(v);
         mIsDragOccuring = true;
-        postDelayed(new Workspace$2(this), 500);
+        postDelayed(new AddDragEmptyScreenRunnable(this), 500);
         int[] loc = new int[2];
         mLauncher.getDragLayer().getLocationInDragLayer(v, loc);
         mDragStartX = loc[0] + v.getWidth() / 2;
@@ -325,13 +325,13 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         mDragController.startDrag(v, v.getTag(), this, mDragStartX, mDragStartY);
         if (mQuickAction != null) mQuickAction.dismiss();
         mQuickAction = new QuickAction(v);
-        mQuickAction.addAction(getContext().getString(R.string.edit_home_screen), new Workspace$8(this));
-        mQuickAction.addAction(getContext().getString(R.string.remove_icon), new Workspace$26(this, v, (ItemInfo) v.getTag(), mDragController.mDragObject));
+        mQuickAction.addAction(getContext().getString(R.string.edit_home_screen), new EnterOverviewClickListener(this));
+        mQuickAction.addAction(getContext().getString(R.string.remove_icon), new RemoveIconClickListener(this, v, (ItemInfo) v.getTag(), mDragController.mDragObject));
         if (v instanceof FreeStyleWidgetView) {
             mQuickAction.addAction(getContext().getString(R.string.edit_widget),
                     x -> FreeStyleSettingActivity.startSetting(getContext(), (int) ((ItemInfo) v.getTag()).id));
         }
-        post(new Workspace$27(this));
+        post(new ShowQuickActionRunnable(this));
     }
 
     /** The layout under the drag point: the dock when over it, else the current page. */
@@ -406,13 +406,13 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
             layout.findCellForSpan(mTargetCell, item.spanX, item.spanY);
         }
         if (item instanceof PendingAddKKWidgetInfo) {
-            post(new Workspace$19(this, (PendingAddKKWidgetInfo) item, item, container, screenId));
-            postDelayed(new Workspace$18(this), TRANSITION_DURATION);
+            post(new AddKKWidgetDropRunnable(this, (PendingAddKKWidgetInfo) item, item, container, screenId));
+            postDelayed(new ExitSpringLoadedRunnable(this), TRANSITION_DURATION);
             return;
         }
         if (item instanceof PendingAddItemInfo) {
-            post(new Workspace$20(this, (PendingAddItemInfo) item, item, container, screenId));
-            postDelayed(new Workspace$18(this), TRANSITION_DURATION);
+            post(new AddPendingItemDropRunnable(this, (PendingAddItemInfo) item, item, container, screenId));
+            postDelayed(new ExitSpringLoadedRunnable(this), TRANSITION_DURATION);
             return;
         }
         View v = d.dragView;
@@ -430,14 +430,14 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         mAnimatingViewIntoPlace = true;
         updateChildrenLayersEnabled(true);
         v.setVisibility(View.INVISIBLE);
-        postDelayed(new Workspace$22(this, v, onComplete), 150);
-        postDelayed(new Workspace$17(this), 200);
+        postDelayed(new ShowDroppedViewRunnable(this, v, onComplete), 150);
+        postDelayed(new FinishDropAnimationRunnable(this), 200);
     }
 
     @Override
     public void onDropCompleted(View target, DragObject d, boolean isFlingToDelete, boolean success) {
         if (mIsSwitchingState && mDeferredAction == null) {
-            mDeferredAction = new Workspace$23(this, target, d, isFlingToDelete, success);
+            mDeferredAction = new DeferredDropCompletedRunnable(this, target, d, isFlingToDelete, success);
             return;
         }
         mIsDragOccuring = false;
@@ -452,11 +452,11 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
                 mDragSourceLayout.markCellsAsOccupiedForView(v);
             }
             v.setVisibility(View.VISIBLE);
-            if (mState != State.OVERVIEW) postDelayed(new Workspace$17(this), 100);
+            if (mState != State.OVERVIEW) postDelayed(new FinishDropAnimationRunnable(this), 100);
         }
         mDragSourceLayout = null;
-        post(new Workspace$12(this));
-        postDelayed(new Workspace$4(this), 300);
+        post(new ConvertPopupFoldersRunnable(this));
+        postDelayed(new EndLongClickEditRunnable(this), 300);
     }
 
     void updateChildrenLayersEnabled(boolean enable) {
@@ -581,7 +581,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
             info.cellY = lp.cellY;
             saveItem(info);
         }
-        if (mLauncher.dockGesturesInfo != null) post(new Workspace$10(this));
+        if (mLauncher.dockGesturesInfo != null) post(new ReshowDockGesturesRunnable(this));
     }
 
     // ---- overview (edit) mode ----
@@ -596,7 +596,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
             add.setText("+");
             add.setTextSize(48);
             add.setGravity(Gravity.CENTER);
-            add.setOnClickListener(new Workspace$7(this));
+            add.setOnClickListener(new AddScreenClickListener(this));
             mSpecialScreen.addViewToCellLayout(add, -1, View.NO_ID, new CellLayout.LayoutParams(0, 0, 1, 1), true);
         }
         if (mSpecialScreen.getParent() == null) addView(mSpecialScreen);
@@ -606,7 +606,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
     public void exitOverviewMode() {
         if (mState != State.OVERVIEW) return;
         animateToState(State.NORMAL);
-        postDelayed(new Workspace$4(this), TRANSITION_DURATION);
+        postDelayed(new EndLongClickEditRunnable(this), TRANSITION_DURATION);
     }
 
     void animateToState(State state) {
@@ -626,25 +626,25 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
             mOldBackgroundAlphas[i] = page.getBackgroundAlpha();
             mNewBackgroundAlphas[i] = overview ? 1f : 0f;
             ValueAnimator a = ValueAnimator.ofFloat(0f, 1f);
-            if (page == mSpecialScreen) a.addUpdateListener(new Workspace$11(this, page, mOldBackgroundAlphas[i], mNewBackgroundAlphas[i]));
-            else if (overview) a.addUpdateListener(new Workspace$14(this, i, page));
-            else a.addUpdateListener(new Workspace$15(this, i, page));
+            if (page == mSpecialScreen) a.addUpdateListener(new SpecialScreenAlphaListener(this, page, mOldBackgroundAlphas[i], mNewBackgroundAlphas[i]));
+            else if (overview) a.addUpdateListener(new OverviewPageAlphaListener(this, i, page));
+            else a.addUpdateListener(new NormalPageAlphaListener(this, i, page));
             anims.add(a);
         }
         ValueAnimator bg = ValueAnimator.ofFloat(mBackgroundAlpha, overview ? 0.3f : 0f);
-        bg.addUpdateListener(new Workspace$6(this));
+        bg.addUpdateListener(new BackgroundAlphaUpdateListener(this));
         anims.add(bg);
         anims.add(ObjectAnimator.ofFloat(this, "scaleX", overview ? OVERVIEW_SCALE : 1f));
         anims.add(ObjectAnimator.ofFloat(this, "scaleY", overview ? OVERVIEW_SCALE : 1f));
         View hotseat = mLauncher.getHotseat();
         if (hotseat != null) {
             ObjectAnimator h = ObjectAnimator.ofFloat(hotseat, "alpha", overview ? 0f : 1f);
-            h.addListener(new Workspace$16(this, overview, hotseat));
+            h.addListener(new HotseatFadeAnimatorListener(this, overview, hotseat));
             anims.add(h);
         }
         set.playTogether(anims);
         set.setDuration(TRANSITION_DURATION);
-        set.addListener(new Workspace$13(this));
+        set.addListener(new StateTransitionEndListener(this));
         set.start();
     }
 
@@ -661,7 +661,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
             stripEmptyScreens();
             mLauncher.mEditItemInfo.view.setVisibility(GONE);
         }
-        if (mLauncher.getEditItemInfo() != null) post(new Workspace$9(this));
+        if (mLauncher.getEditItemInfo() != null) post(new ReshowEditInfoRunnable(this));
     }
 
     void setBackgroundAlpha(float alpha) {
@@ -725,10 +725,10 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
         ArrayList<ItemInfo> infos = all.infos;
         HashMap<ItemInfo, View> children = new HashMap<>();
         for (int i = 0; i < infos.size(); i++) children.put(infos.get(i), all.views.get(i));
-        LauncherModel.filterItemInfos(infos, new Workspace$24(this, packageNames, componentNames));
+        LauncherModel.filterItemInfos(infos, new PackageComponentFilter(this, packageNames, componentNames));
         HashMap<FolderInfo, ArrayList<ShortcutInfo>> folderAppsToRemove = new HashMap<>();
         ArrayList<View> childrenToRemove = new ArrayList<>();
-        LauncherModel.filterItemInfos(infos, new Workspace$25(this, componentNames, folderAppsToRemove, childrenToRemove, children));
+        LauncherModel.filterItemInfos(infos, new ItemsToRemoveFilter(this, componentNames, folderAppsToRemove, childrenToRemove, children));
         boolean dockChanged = false;
         for (View v : childrenToRemove) {
             if (v == null) continue;
@@ -746,9 +746,9 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
             }
         }
         if (dockChanged) closeDockGap();
-        post(new Workspace$12(this));
+        post(new ConvertPopupFoldersRunnable(this));
         stripEmptyScreens();
-        if (mLauncher.mAppsCustomizeContent != null) post(new Workspace$3(this));
+        if (mLauncher.mAppsCustomizeContent != null) post(new RefreshAllAppsRunnable(this));
     }
 
     // ---- notification badges ----
@@ -757,15 +757,15 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
     public void updateBadgeCount(String packageName, int count) {
         HashSet<Long> folderIds = new HashSet<>();
         PackageKey key = new PackageKey(null);
-        mapOverItems(new Workspace$28(this, key, packageName, count, folderIds), true);
-        mapOverItems(new Workspace$29(this, folderIds, key, packageName, count));
+        mapOverItems(new ApplyBadgeCountOperator(this, key, packageName, count, folderIds), true);
+        mapOverItems(new FolderBadgeCountOperator(this, folderIds, key, packageName, count));
     }
 
     /** Redraws the badges of the icons of the changed packages and of their folders. */
     public void updateIconBadges(Set<PackageKey> updateBadges) {
         HashSet<Long> folderIds = new HashSet<>();
-        mapOverItems(new Workspace$30(this, new PackageKey(null), updateBadges, folderIds), true);
-        mapOverItems(new Workspace$31(this, folderIds));
+        mapOverItems(new UpdateIconBadgeOperator(this, new PackageKey(null), updateBadges, folderIds), true);
+        mapOverItems(new RebuildFolderBadgeOperator(this, folderIds));
     }
 
     // ---- widgets of the launcher's own ----

@@ -165,7 +165,7 @@ public class HomeScreenTest {
         assertEquals(SettingData.getDesktopGridColumn(l) * SettingData.getDesktopGridRow(l), page(l, 0).getCountX() * page(l, 0).getCountY());
         assertEquals(" App A@0,0 App B@1,0 App C@2,0 App D@3,0", shown(l.getHotseat().getCurLayout()));
         assertTrue(shown(page(l, 0)).startsWith(" App E@0,0 App F@1,0"));
-        // Page 1 is bound after page 0 (Workspace$1).
+        // Page 1 is bound after page 0 (BindRemainingPagesRunnable).
         assertEquals(" App U@0,0 App V@1,0", shown(page(l, 1)));
         LauncherApplication app = (LauncherApplication) l.getApplication();
         assertTrue(app.checkLauncher());

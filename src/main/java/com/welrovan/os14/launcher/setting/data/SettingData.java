@@ -81,7 +81,7 @@ public final class SettingData {
         return getBoolean(c, "pref_desktop_enable_side_bar", true);
     }
 
-    /** The home screen hides the notification bar (Launcher$142). */
+    /** The home screen hides the notification bar (HideNotificationBarRunnable). */
     public static boolean getDesktopHideNotificationBar(Context c) {
         return getBoolean(c, "pref_desktop_hide_notification_bar", false);
     }

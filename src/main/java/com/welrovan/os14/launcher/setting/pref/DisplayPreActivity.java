@@ -35,7 +35,7 @@ public class DisplayPreActivity extends PreferenceActivity {
             SettingData.setNightModeRegularTag(this, Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
             return true;
         });
-        // The overlay-permission check of Launcher$153: without it the filter stays off.
+        // The overlay-permission check of EyeProtectionReceiver: without it the filter stays off.
         findPreference("pref_eye_protection_mode").setOnPreferenceChangeListener((p, v) -> {
             if (!(Boolean) v) {
                 EyeProtectionManager.getInstance(this).stop();

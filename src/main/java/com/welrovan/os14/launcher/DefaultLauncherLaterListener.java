@@ -1,0 +1,22 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+import com.welrovan.os14.launcher.dialog.MaterialDialog;
+
+final class DefaultLauncherLaterListener implements View.OnClickListener {
+    final Launcher outer;
+    final MaterialDialog val$dialog;
+
+    DefaultLauncherLaterListener(Launcher launcher, MaterialDialog materialDialog) {
+        this.outer = launcher;
+        this.val$dialog = materialDialog;
+    }
+
+    /**
+     * Clicking only dismisses the captured dialog and does nothing else.
+     */
+    public final void onClick(View v) {
+        this.val$dialog.dismiss();
+    }
+}

@@ -1,0 +1,27 @@
+package com.welrovan.os14.launcher;
+
+import android.content.Intent;
+import android.preference.Preference;
+
+import com.welrovan.os14.launcher.setting.pref.DisplayPreActivity;
+
+final class DisplayPrefClickListener
+  implements Preference.OnPreferenceClickListener
+{
+  final LauncherSetting launcher;
+
+  DisplayPrefClickListener(LauncherSetting paramLauncherSetting)
+  {
+    this.launcher = paramLauncherSetting;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference paramPreference)
+  {
+    // Shares request code 1112 with the drawer settings launch. No exception is caught here, and
+    // false leaves default click handling to continue.
+    Intent localIntent = new Intent(this.launcher, DisplayPreActivity.class);
+    this.launcher.startActivityForResult(localIntent, 1112);
+    return false;
+  }
+}

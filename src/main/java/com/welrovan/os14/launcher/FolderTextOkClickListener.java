@@ -1,0 +1,40 @@
+package com.welrovan.os14.launcher;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.welrovan.os14.launcher.dialog.MaterialDialog;
+import com.welrovan.os14.launcher.setting.data.SettingData;
+
+/**
+ * Confirm handler for the folder text size dialog; it closes the dialog after saving.
+ */
+final class FolderTextOkClickListener
+  implements View.OnClickListener
+{
+  final LauncherSetting launcher;
+  final Activity paramActivity;
+  final SeekBar seekBar;
+  final MaterialDialog dialog;
+
+  FolderTextOkClickListener(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  {
+    this.launcher = paramLauncherSetting;
+    this.paramActivity = paramActivity;
+    this.seekBar = paramSeekBar;
+    this.dialog = paramMaterialDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // Multiplying by 0.01 is the same as dividing by 100: a text percent of 110 is saved as 1.1f
+    // and shown as 110%.
+    double d = LauncherSetting.getSeekBarTextPercent(this.seekBar);
+    Double.isNaN(d);
+    SettingData.setFolderTextSize(this.paramActivity, (float)(d * 0.01D));
+    this.launcher.pref_folder_text_size.setSummary(LauncherSetting.getSeekBarTextPercent(this.seekBar) + "%");
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,58 @@
+package com.welrovan.os14.launcher;
+
+import android.app.Activity;
+import android.preference.Preference;
+import android.view.View;
+
+import com.welrovan.os14.launcher.dialog.MaterialDialog;
+import com.welrovan.os14.launcher.setting.data.SettingData;
+
+/**
+ * One confirm handler shared by the desktop, drawer and folder icon scale dialogs.
+ */
+final class IconScaleOkClickListener
+  implements View.OnClickListener
+{
+  final LauncherSetting launcher;
+  final Preference pref_key;
+  final Activity paramActivity;
+  final IconScaleSeekBar seekBar;
+  final MaterialDialog dialog;
+
+  IconScaleOkClickListener(LauncherSetting paramLauncherSetting, Preference paramPreference, Activity paramActivity, IconScaleSeekBar paramIconScaleSeekBar, MaterialDialog paramMaterialDialog)
+  {
+    this.launcher = paramLauncherSetting;
+    this.pref_key = paramPreference;
+    this.paramActivity = paramActivity;
+    this.seekBar = paramIconScaleSeekBar;
+    this.dialog = paramMaterialDialog;
+  }
+
+  @Override
+  public final void onClick(View paramView)
+  {
+    // pref_key is compared by identity with the three scale preferences. Any other preference
+    // saves nothing but still gets its summary updated and the dialog closed.
+    if (this.pref_key == this.launcher.pref_desktop_icon_scale)
+    {
+      // Each branch saves the percent as a fraction, so 120 is stored as 1.2f.
+      double d1 = LauncherSetting.getSeekBarPercent(this.seekBar);
+      Double.isNaN(d1);
+      SettingData.setDesktopIconScale(this.paramActivity, (float)(d1 / 100.0D));
+    }
+    else if (this.pref_key == this.launcher.pref_drawer_icon_scale)
+    {
+      double d2 = LauncherSetting.getSeekBarPercent(this.seekBar);
+      Double.isNaN(d2);
+      SettingData.setDrawerIconScale(this.paramActivity, (float)(d2 / 100.0D));
+    }
+    else if (this.pref_key == this.launcher.pref_folder_icon_scale)
+    {
+      double d3 = LauncherSetting.getSeekBarPercent(this.seekBar);
+      Double.isNaN(d3);
+      SettingData.setFolderIconScale(this.paramActivity, (float)(d3 / 100.0D));
+    }
+    this.pref_key.setSummary(LauncherSetting.getSeekBarPercent(this.seekBar) + "%");
+    this.dialog.dismiss();
+  }
+}

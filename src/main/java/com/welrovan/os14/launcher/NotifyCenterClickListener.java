@@ -1,0 +1,27 @@
+package com.welrovan.os14.launcher;
+
+import android.preference.Preference;
+import android.preference.PreferenceScreen;
+
+final class NotifyCenterClickListener
+  implements Preference.OnPreferenceClickListener
+{
+  final LauncherSetting launcher;
+  final PreferenceScreen notificationCenter;
+
+  NotifyCenterClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  {
+    this.launcher = paramLauncherSetting;
+    this.notificationCenter = paramPreferenceScreen;
+  }
+
+  @Override
+  public final boolean onPreferenceClick(Preference paramPreference)
+  {
+    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    // Returning false keeps the default click behaviour, so the notification center screen still
+    // opens after the action bar setup.
+    this.launcher.initDialogActionBar(this.notificationCenter);
+    return false;
+  }
+}

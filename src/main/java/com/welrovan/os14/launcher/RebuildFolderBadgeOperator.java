@@ -1,0 +1,36 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+import com.welrovan.os14.launcher.notificationbadge.badge.FolderBadgeInfo;
+
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Rebuilds each listed folder's badge from the current badge data of all its contents. Folders not
+ * in folderIds are left unchanged.
+ */
+final class RebuildFolderBadgeOperator implements Workspace.ItemOperator {
+	
+	final /* synthetic */ Workspace this$0;
+	final /* synthetic */ HashSet val$folderIds;
+
+	RebuildFolderBadgeOperator(final Workspace workspace, final HashSet val$folderIds) {
+		this.this$0 = workspace;
+		this.val$folderIds = val$folderIds;
+	}
+	
+	@Override
+	public boolean evaluate(final ItemInfo itemInfo, final View view) {
+		if (itemInfo instanceof FolderInfo && this.val$folderIds.contains(itemInfo.id) && view instanceof FolderIcon) {
+			final FolderBadgeInfo badgeInfo = new FolderBadgeInfo();
+			final Iterator<ShortcutInfo> iterator = ((FolderInfo)itemInfo).contents.iterator();
+			while (iterator.hasNext()) {
+				badgeInfo.addBadgeInfo(this.this$0.mLauncher.getBadgeDataProvider().getBadgeInfoForItem(iterator.next()));
+			}
+			((FolderIcon)view).setBadgeInfo(badgeInfo);
+		}
+		return false;
+	}
+}

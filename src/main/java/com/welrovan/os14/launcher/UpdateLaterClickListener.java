@@ -1,0 +1,19 @@
+package com.welrovan.os14.launcher;
+
+import android.view.View;
+
+import com.charging.dialog.ChargingDialog;
+
+final class UpdateLaterClickListener implements View.OnClickListener {
+    final ChargingDialog val$dialog;
+
+    UpdateLaterClickListener(ChargingDialog chargingDialog) {
+        this.val$dialog = chargingDialog;
+    }
+
+    public final void onClick(View v) {
+        // Each click raises the static Launcher.laterCount before closing the dialog.
+        Launcher.laterCount++;
+        this.val$dialog.dismiss();
+    }
+}
