@@ -25,8 +25,8 @@ public final class MemoryUtils {
         long result = 0;
         try {
             FileReader fileReader = new FileReader("/proc/meminfo");
-            BufferedReader localBufferedReader = new BufferedReader(fileReader, 8192);
-            memTotal = localBufferedReader.readLine();
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            memTotal = reader.readLine();
 
             String[] as = memTotal.split("\\s+");
             for (String str : as)
@@ -35,8 +35,8 @@ public final class MemoryUtils {
             // The 1024L makes the multiplication long; with int math, values above 2 GB would
             // overflow.
             result = Integer.valueOf(as[1]).intValue() * 1024L;
-            localBufferedReader.close();
-        } catch (IOException localIOException) {
+            reader.close();
+        } catch (IOException e) {
         }
         return result;
     }

@@ -10,25 +10,25 @@ final class AppLibraryClickListener
 {
   final LauncherSetting launcher;
 
-  AppLibraryClickListener(LauncherSetting paramLauncherSetting)
+  AppLibraryClickListener(LauncherSetting setting)
   {
-    this.launcher = paramLauncherSetting;
+    this.launcher = setting;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     // Both paths return true, so a failed launch is only printed and the click still counts as
     // handled.
     try
     {
-      Intent localIntent = new Intent(this.launcher, LibrarySettingActivity.class);
-      this.launcher.startActivity(localIntent);
+      Intent intent = new Intent(this.launcher, LibrarySettingActivity.class);
+      this.launcher.startActivity(intent);
       return true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return true;
   }

@@ -13,32 +13,32 @@ import java.util.HashSet;
  */
 final class ApplyBadgeCountOperator implements Workspace.ItemOperator {
 	
-	final /* synthetic */ Workspace this$0;
-	final /* synthetic */ int val$count;
-	final /* synthetic */ HashSet val$folderIds;
-	final /* synthetic */ PackageKey val$packageKey;
-	final /* synthetic */ String val$packageName;
+	final Workspace workspace;
+	final int count;
+	final HashSet folderIds;
+	final PackageKey packageKey;
+	final String packageName;
 
-	ApplyBadgeCountOperator(final Workspace workspace, final PackageKey val$packageKey, final String val$packageName, final int val$count, final HashSet val$folderIds) {
-		this.this$0 = workspace;
-		this.val$packageKey = val$packageKey;
-		this.val$packageName = val$packageName;
-		this.val$count = val$count;
-		this.val$folderIds = val$folderIds;
+	ApplyBadgeCountOperator(final Workspace workspace, final PackageKey packageKey, final String packageName, final int count, final HashSet folderIds) {
+		this.workspace = workspace;
+		this.packageKey = packageKey;
+		this.packageName = packageName;
+		this.count = count;
+		this.folderIds = folderIds;
 	}
 	
 	@Override
 	public boolean evaluate(final ItemInfo itemInfo, final View view) {
-		if (itemInfo instanceof ShortcutInfo && view instanceof BubbleTextView && this.val$packageKey.updateFromItemInfo(itemInfo) && this.val$packageName.equals(this.val$packageKey.mPackageName)) {
+		if (itemInfo instanceof ShortcutInfo && view instanceof BubbleTextView && this.packageKey.updateFromItemInfo(itemInfo) && this.packageName.equals(this.packageKey.mPackageName)) {
 			// The shared key is overwritten on every item, so a fresh key is stored with the
 			// badge.
 			final PackageKey packageKey = new PackageKey(null);
 			packageKey.updateFromItemInfo(itemInfo);
 			final BadgeInfo badgeInfo = new BadgeInfo();
-			badgeInfo.setNotificationCount(this.val$count);
-			this.this$0.mLauncher.getBadgeDataProvider().putBadgeInfo(packageKey, badgeInfo);
+			badgeInfo.setNotificationCount(this.count);
+			this.workspace.mLauncher.getBadgeDataProvider().putBadgeInfo(packageKey, badgeInfo);
 			((BubbleTextView)view).applyBadgeState(itemInfo, true);
-			this.val$folderIds.add(itemInfo.container);
+			this.folderIds.add(itemInfo.container);
 		}
 		// Returning false keeps the walk going over all items.
 		return false;

@@ -5,12 +5,12 @@ import android.animation.Animator;
 import com.welrovan.os14.launcher.blur.LauncherRootBlurView;
 
 final class BlurInstantAnimatorListener implements Animator.AnimatorListener {
-    final LauncherRootBlurView val$view;
+    final LauncherRootBlurView view;
     final Launcher outer;
 
-    BlurInstantAnimatorListener(Launcher launcher, LauncherRootBlurView launcherRootBlurView) {
+    BlurInstantAnimatorListener(Launcher launcher, LauncherRootBlurView view) {
         this.outer = launcher;
-        this.val$view = launcherRootBlurView;
+        this.view = view;
     }
 
     public final void onAnimationStart(Animator animation) {
@@ -27,8 +27,8 @@ final class BlurInstantAnimatorListener implements Animator.AnimatorListener {
      * background and drag view reference, then leaves mDragLayer.
      */
     public final void onAnimationEnd(Animator animation) {
-        this.val$view.setBackgroundDrawable(null);
-        this.val$view.mDragViewWeak = null;
-        this.outer.mDragLayer.removeView(this.val$view);
+        this.view.setBackgroundDrawable(null);
+        this.view.mDragViewWeak = null;
+        this.outer.mDragLayer.removeView(this.view);
     }
 }

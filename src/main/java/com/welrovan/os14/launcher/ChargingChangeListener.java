@@ -10,17 +10,17 @@ final class ChargingChangeListener
 {
   final LauncherSetting launcher;
 
-  ChargingChangeListener(LauncherSetting paramLauncherSetting)
+  ChargingChangeListener(LauncherSetting setting)
   {
-    this.launcher = paramLauncherSetting;
+    this.launcher = setting;
   }
 
   @Override
-  public final boolean onPreferenceChange(Preference paramPreference, Object paramObject)
+  public final boolean onPreferenceChange(Preference preference, Object newValue)
   {
     // Saves the flag before starting or stopping the controller on the application context; true
     // lets the preference keep its new value.
-    if ((Boolean)paramObject)
+    if ((Boolean)newValue)
     {
       ChargingModelPrefs.setEnabled(this.launcher, true);
       ChargingServiceController.getInstance(this.launcher.getApplicationContext()).start();

@@ -9,16 +9,16 @@ final class CommonScreenClickListener
   final LauncherSetting launcher;
   final PreferenceScreen common;
 
-  CommonScreenClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  CommonScreenClickListener(LauncherSetting setting, PreferenceScreen common)
   {
-    this.launcher = paramLauncherSetting;
-    this.common = paramPreferenceScreen;
+    this.launcher = setting;
+    this.common = common;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Returning false lets the nested screen open its own dialog after this action bar setup runs.
     this.launcher.initDialogActionBar(this.common);
     return false;

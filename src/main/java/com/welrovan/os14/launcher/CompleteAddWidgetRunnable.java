@@ -3,16 +3,16 @@ package com.welrovan.os14.launcher;
 import android.appwidget.AppWidgetHostView;
 
 final class CompleteAddWidgetRunnable implements Runnable {
-    final int val$appWidgetId;
-    final AppWidgetHostView val$layout;
-    final int val$resultCode;
+    final int appWidgetId;
+    final AppWidgetHostView layout;
+    final int resultCode;
     final Launcher outer;
 
-    CompleteAddWidgetRunnable(Launcher launcher, int i, AppWidgetHostView appWidgetHostView, int i2) {
+    CompleteAddWidgetRunnable(Launcher launcher, int appWidgetId, AppWidgetHostView layout, int resultCode) {
         this.outer = launcher;
-        this.val$appWidgetId = i;
-        this.val$layout = appWidgetHostView;
-        this.val$resultCode = i2;
+        this.appWidgetId = appWidgetId;
+        this.layout = layout;
+        this.resultCode = resultCode;
     }
 
     /**
@@ -20,7 +20,7 @@ final class CompleteAddWidgetRunnable implements Runnable {
      * mode. Any nonzero result code is passed as true.
      */
     public final void run() {
-        this.outer.completeAddAppWidget(this.val$appWidgetId, this.outer.mPendingAddInfo.container, this.outer.mPendingAddInfo.screenId, this.val$layout, this.outer.mPendingAddWidgetInfo);
-        this.outer.exitSpringLoadedDragModeDelayed(this.val$resultCode != 0, false);
+        this.outer.completeAddAppWidget(this.appWidgetId, this.outer.mPendingAddInfo.container, this.outer.mPendingAddInfo.screenId, this.layout, this.outer.mPendingAddWidgetInfo);
+        this.outer.exitSpringLoadedDragModeDelayed(this.resultCode != 0, false);
     }
 }

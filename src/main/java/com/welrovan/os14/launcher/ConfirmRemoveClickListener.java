@@ -12,41 +12,41 @@ import com.welrovan.os14.launcher.widget.HotseatCellLayout;
  */
 final class ConfirmRemoveClickListener implements View.OnClickListener {
 	
-	final /* synthetic */ RemoveIconClickListener this$1;
-	final /* synthetic */ View val$anchorView;
-	final /* synthetic */ DropTarget.DragObject val$dragObject;
-	final /* synthetic */ MaterialDialog val$dialog;
+	final RemoveIconClickListener removeListener;
+	final View anchorView;
+	final DropTarget.DragObject dragObject;
+	final MaterialDialog dialog;
 	
-	ConfirmRemoveClickListener(final RemoveIconClickListener outer, final View val$anchorView, final DropTarget.DragObject val$dragObject, final MaterialDialog val$dialog) {
-		this.this$1 = outer;
-		this.val$anchorView = val$anchorView;
-		this.val$dragObject = val$dragObject;
-		this.val$dialog = val$dialog;
+	ConfirmRemoveClickListener(final RemoveIconClickListener removeListener, final View anchorView, final DropTarget.DragObject dragObject, final MaterialDialog dialog) {
+		this.removeListener = removeListener;
+		this.anchorView = anchorView;
+		this.dragObject = dragObject;
+		this.dialog = dialog;
 	}
 	
 	@Override
 	public final void onClick(final View view) {
-		final CellLayout parentCellLayoutForView = this.this$1.workspace.getParentCellLayoutForView(this.val$anchorView);
+		final CellLayout parentCellLayoutForView = this.removeListener.workspace.getParentCellLayoutForView(this.anchorView);
 		if (parentCellLayoutForView != null) {
-			parentCellLayoutForView.removeView(this.val$anchorView);
+			parentCellLayoutForView.removeView(this.anchorView);
 		}
 		// Unregister the view so a removed icon no longer receives drops.
-		if (this.val$anchorView instanceof DropTarget) {
-			this.this$1.workspace.mDragController.removeDropTarget((DropTarget)this.val$anchorView);
+		if (this.anchorView instanceof DropTarget) {
+			this.removeListener.workspace.mDragController.removeDropTarget((DropTarget)this.anchorView);
 		}
 		if (parentCellLayoutForView instanceof HotseatCellLayout) {
 			// The dock resize runs with mReduceInfo off, and the flag is set back to true only
 			// after the database update.
-			this.this$1.workspace.mReduceInfo = false;
-			this.this$1.workspace.removeCellToHotseat();
-			final long mHotseatScreenId = this.this$1.workspace.mLauncher.getHotseat().getCurLayout().mHotseatScreenId;
+			this.removeListener.workspace.mReduceInfo = false;
+			this.removeListener.workspace.removeCellToHotseat();
+			final long mHotseatScreenId = this.removeListener.workspace.mLauncher.getHotseat().getCurLayout().mHotseatScreenId;
 			// The stored dock icon count is the row count in landscape and the column count
 			// otherwise.
-			SettingData.setDockIconNum(this.this$1.workspace.getContext(), mHotseatScreenId, this.this$1.workspace.mIsLandscape ? this.this$1.workspace.mHotseatCellLayout.getCountY() : this.this$1.workspace.mHotseatCellLayout.getCountX());
-			this.this$1.workspace.updateDockLocationsInDatabase((HotseatCellLayout)parentCellLayoutForView);
-			this.this$1.workspace.mReduceInfo = true;
+			SettingData.setDockIconNum(this.removeListener.workspace.getContext(), mHotseatScreenId, this.removeListener.workspace.mIsLandscape ? this.removeListener.workspace.mHotseatCellLayout.getCountY() : this.removeListener.workspace.mHotseatCellLayout.getCountX());
+			this.removeListener.workspace.updateDockLocationsInDatabase((HotseatCellLayout)parentCellLayoutForView);
+			this.removeListener.workspace.mReduceInfo = true;
 		}
-		LauncherUtils.removeItem(this.this$1.workspace.mLauncher, this.val$dragObject, this.this$1.info);
-		this.val$dialog.dismiss();
+		LauncherUtils.removeItem(this.removeListener.workspace.mLauncher, this.dragObject, this.removeListener.info);
+		this.dialog.dismiss();
 	}
 }

@@ -9,16 +9,16 @@ final class ControlCenterClickListener
   final LauncherSetting launcher;
   final PreferenceScreen control_center;
 
-  ControlCenterClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  ControlCenterClickListener(LauncherSetting setting, PreferenceScreen controlCenter)
   {
-    this.launcher = paramLauncherSetting;
-    this.control_center = paramPreferenceScreen;
+    this.launcher = setting;
+    this.control_center = controlCenter;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Returning false leaves the click to the default handling, so the control center screen opens
     // after the action bar setup.
     this.launcher.initDialogActionBar(this.control_center);

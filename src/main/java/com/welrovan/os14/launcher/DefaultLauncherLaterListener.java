@@ -6,17 +6,17 @@ import com.welrovan.os14.launcher.dialog.MaterialDialog;
 
 final class DefaultLauncherLaterListener implements View.OnClickListener {
     final Launcher outer;
-    final MaterialDialog val$dialog;
+    final MaterialDialog dialog;
 
-    DefaultLauncherLaterListener(Launcher launcher, MaterialDialog materialDialog) {
+    DefaultLauncherLaterListener(Launcher launcher, MaterialDialog dialog) {
         this.outer = launcher;
-        this.val$dialog = materialDialog;
+        this.dialog = dialog;
     }
 
     /**
      * Clicking only dismisses the captured dialog and does nothing else.
      */
     public final void onClick(View v) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

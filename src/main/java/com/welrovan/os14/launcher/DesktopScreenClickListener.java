@@ -9,16 +9,16 @@ final class DesktopScreenClickListener
   final LauncherSetting launcher;
   final PreferenceScreen desktop;
 
-  DesktopScreenClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  DesktopScreenClickListener(LauncherSetting setting, PreferenceScreen desktop)
   {
-    this.launcher = paramLauncherSetting;
-    this.desktop = paramPreferenceScreen;
+    this.launcher = setting;
+    this.desktop = desktop;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Sets up the action bar for the desktop screen's dialog; false leaves the screen to open as
     // usual.
     this.launcher.initDialogActionBar(this.desktop);

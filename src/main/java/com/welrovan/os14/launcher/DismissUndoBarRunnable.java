@@ -7,16 +7,16 @@ import android.widget.PopupWindow;
  */
 final class DismissUndoBarRunnable implements Runnable {
 	
-	final /* synthetic */ RemoveIconClickListener this$1;
-	final /* synthetic */ PopupWindow val$window;
+	final RemoveIconClickListener removeListener;
+	final PopupWindow window;
 
-	DismissUndoBarRunnable(final RemoveIconClickListener outer, final PopupWindow val$window) {
-		this.this$1 = outer;
-		this.val$window = val$window;
+	DismissUndoBarRunnable(final RemoveIconClickListener removeListener, final PopupWindow window) {
+		this.removeListener = removeListener;
+		this.window = window;
 	}
 
 	@Override
 	public void run() {
-		this.val$window.dismiss();
+		this.window.dismiss();
 	}
 }

@@ -10,18 +10,18 @@ final class DisplayPrefClickListener
 {
   final LauncherSetting launcher;
 
-  DisplayPrefClickListener(LauncherSetting paramLauncherSetting)
+  DisplayPrefClickListener(LauncherSetting setting)
   {
-    this.launcher = paramLauncherSetting;
+    this.launcher = setting;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     // Shares request code 1112 with the drawer settings launch. No exception is caught here, and
     // false leaves default click handling to continue.
-    Intent localIntent = new Intent(this.launcher, DisplayPreActivity.class);
-    this.launcher.startActivityForResult(localIntent, 1112);
+    Intent intent = new Intent(this.launcher, DisplayPreActivity.class);
+    this.launcher.startActivityForResult(intent, 1112);
     return false;
   }
 }

@@ -11,26 +11,26 @@ final class DockIconSizeOkClickListener
   implements View.OnClickListener
 {
   final LauncherSetting launcher;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekBar;
   final MaterialDialog dialog;
 
-  DockIconSizeOkClickListener(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  DockIconSizeOkClickListener(LauncherSetting setting, Activity activity, SeekBar seekBar, MaterialDialog dialog)
   {
-    this.launcher = paramLauncherSetting;
-    this.paramActivity = paramActivity;
-    this.seekBar = paramSeekBar;
-    this.dialog = paramMaterialDialog;
+    this.launcher = setting;
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // The seek bar percent is saved as a fraction, so 85 becomes 0.85f. The summary shows the same
     // percent, then the dialog closes.
     double d = LauncherSetting.getSeekBarPercent(this.seekBar);
     Double.isNaN(d);
-    SettingData.setDockIconSize(this.paramActivity, (float)(d / 100.0D));
+    SettingData.setDockIconSize(this.activity, (float)(d / 100.0D));
     this.launcher.pref_dock_icon_size.setSummary(LauncherSetting.getSeekBarPercent(this.seekBar) + "%");
     this.dialog.dismiss();
   }

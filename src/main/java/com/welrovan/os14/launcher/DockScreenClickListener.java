@@ -9,16 +9,16 @@ final class DockScreenClickListener
   final LauncherSetting launcher;
   final PreferenceScreen dock;
 
-  DockScreenClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  DockScreenClickListener(LauncherSetting setting, PreferenceScreen dock)
   {
-    this.launcher = paramLauncherSetting;
-    this.dock = paramPreferenceScreen;
+    this.launcher = setting;
+    this.dock = dock;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Returning false keeps the default handling, so the dock screen opens after the action bar is
     // set up.
     this.launcher.initDialogActionBar(this.dock);

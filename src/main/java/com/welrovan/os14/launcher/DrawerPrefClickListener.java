@@ -8,25 +8,25 @@ final class DrawerPrefClickListener
 {
   final LauncherSetting launcher;
 
-  DrawerPrefClickListener(LauncherSetting paramLauncherSetting)
+  DrawerPrefClickListener(LauncherSetting setting)
   {
-    this.launcher = paramLauncherSetting;
+    this.launcher = setting;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     try
     {
-      Intent localIntent = new Intent(this.launcher, ABCDrawerPrefActivity.class);
+      Intent intent = new Intent(this.launcher, ABCDrawerPrefActivity.class);
       // Request code 1112 is the same one the display settings launch uses. A failure is printed
       // and the click still reports handled.
-      this.launcher.startActivityForResult(localIntent, 1112);
+      this.launcher.startActivityForResult(intent, 1112);
       return true;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
     return true;
   }

@@ -14,26 +14,26 @@ final class DrawerTextOkClickListener
   implements View.OnClickListener
 {
   final LauncherSetting launcher;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekBar;
   final MaterialDialog dialog;
 
-  DrawerTextOkClickListener(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  DrawerTextOkClickListener(LauncherSetting setting, Activity activity, SeekBar seekBar, MaterialDialog dialog)
   {
-    this.launcher = paramLauncherSetting;
-    this.paramActivity = paramActivity;
-    this.seekBar = paramSeekBar;
-    this.dialog = paramMaterialDialog;
+    this.launcher = setting;
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Unlike the icon dialogs, raw progress is used directly: progress 90 is saved as 0.9f and the
     // summary reads 90%.
     double d = this.seekBar.getProgress();
     Double.isNaN(d);
-    SettingData.setDrawerTextSize(this.paramActivity, (float)(d / 100.0D));
+    SettingData.setDrawerTextSize(this.activity, (float)(d / 100.0D));
     this.launcher.pref_drawer_text_size.setSummary(this.seekBar.getProgress() + "%");
     this.dialog.dismiss();
   }

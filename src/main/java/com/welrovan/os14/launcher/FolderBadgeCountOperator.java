@@ -13,37 +13,37 @@ import java.util.HashSet;
  */
 final class FolderBadgeCountOperator implements Workspace.ItemOperator {
 	
-	final /* synthetic */ Workspace this$0;
-	final /* synthetic */ int val$count;
-	final /* synthetic */ HashSet val$folderIds;
-	final /* synthetic */ PackageKey val$packageKey;
-	final /* synthetic */ String val$packageName;
+	final Workspace workspace;
+	final int count;
+	final HashSet folderIds;
+	final PackageKey packageKey;
+	final String packageName;
 
-	FolderBadgeCountOperator(final Workspace workspace, final HashSet val$folderIds, final PackageKey val$packageKey, final String val$packageName, final int val$count) {
-		this.this$0 = workspace;
-		this.val$folderIds = val$folderIds;
-		this.val$packageKey = val$packageKey;
-		this.val$packageName = val$packageName;
-		this.val$count = val$count;
+	FolderBadgeCountOperator(final Workspace workspace, final HashSet folderIds, final PackageKey packageKey, final String packageName, final int count) {
+		this.workspace = workspace;
+		this.folderIds = folderIds;
+		this.packageKey = packageKey;
+		this.packageName = packageName;
+		this.count = count;
 	}
 	
 	@Override
 	public boolean evaluate(final ItemInfo itemInfo, final View view) {
-		if (itemInfo instanceof FolderInfo && this.val$folderIds.contains(itemInfo.id) && view instanceof FolderIcon) {
+		if (itemInfo instanceof FolderInfo && this.folderIds.contains(itemInfo.id) && view instanceof FolderIcon) {
 			final FolderBadgeInfo badgeInfo = new FolderBadgeInfo();
 			for (final ShortcutInfo shortcutInfo : ((FolderInfo)itemInfo).contents) {
 				// Items of the package get the new count before aggregation, so the folder total
 				// includes it.
-				if (this.val$packageKey.updateFromItemInfo(shortcutInfo) && this.val$packageName.equals(this.val$packageKey.mPackageName)) {
+				if (this.packageKey.updateFromItemInfo(shortcutInfo) && this.packageName.equals(this.packageKey.mPackageName)) {
 					final PackageKey packageKey = new PackageKey(null);
 					packageKey.updateFromItemInfo(shortcutInfo);
 					final BadgeInfo badgeInfo2 = new BadgeInfo();
-					badgeInfo2.setNotificationCount(this.val$count);
-					this.this$0.mLauncher.getBadgeDataProvider().putBadgeInfo(packageKey, badgeInfo2);
+					badgeInfo2.setNotificationCount(this.count);
+					this.workspace.mLauncher.getBadgeDataProvider().putBadgeInfo(packageKey, badgeInfo2);
 				}
 				// Every item is added, not only matching ones, so the badge covers the whole
 				// folder.
-				badgeInfo.addBadgeInfo(this.this$0.mLauncher.getBadgeDataProvider().getBadgeInfoForItem(shortcutInfo));
+				badgeInfo.addBadgeInfo(this.workspace.mLauncher.getBadgeDataProvider().getBadgeInfoForItem(shortcutInfo));
 			}
 			((FolderIcon)view).setBadgeInfo(badgeInfo);
 		}

@@ -61,14 +61,14 @@ final class FolderMenuDropDownListener implements SimpleSpinner.OnDropDownListen
                 break;
             case 3:
                 if (!BillingGate.isPrimeFeatureLocked(folder.mLauncher)) {
-                    ColorPickerPreference localColorPickerPreference = new ColorPickerPreference(folder.mLauncher);
-                    localColorPickerPreference.setKey("pref_folder_background_color");
-                    localColorPickerPreference.b(true);
-                    localColorPickerPreference.a(true);
-                    localColorPickerPreference.a(SettingData.getFolderBackgroundColor(folder.mLauncher));
-                    localColorPickerPreference.a();
+                    ColorPickerPreference preference = new ColorPickerPreference(folder.mLauncher);
+                    preference.setKey("pref_folder_background_color");
+                    preference.b(true);
+                    preference.a(true);
+                    preference.a(SettingData.getFolderBackgroundColor(folder.mLauncher));
+                    preference.a();
                     // The listener kills the process once a different color is saved.
-                    localColorPickerPreference.setOnPreferenceChangeListener(new FolderMenuColorListener(this));
+                    preference.setOnPreferenceChangeListener(new FolderMenuColorListener(this));
                 }
                 break;
             case 1:

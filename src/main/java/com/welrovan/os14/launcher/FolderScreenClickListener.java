@@ -9,16 +9,16 @@ final class FolderScreenClickListener
   final LauncherSetting launcher;
   final PreferenceScreen folder;
 
-  FolderScreenClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  FolderScreenClickListener(LauncherSetting setting, PreferenceScreen folder)
   {
-    this.launcher = paramLauncherSetting;
-    this.folder = paramPreferenceScreen;
+    this.launcher = setting;
+    this.folder = folder;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // The folder screen still opens after this runs, because false leaves the click unhandled.
     this.launcher.initDialogActionBar(this.folder);
     return false;

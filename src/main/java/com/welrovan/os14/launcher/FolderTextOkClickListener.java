@@ -14,26 +14,26 @@ final class FolderTextOkClickListener
   implements View.OnClickListener
 {
   final LauncherSetting launcher;
-  final Activity paramActivity;
+  final Activity activity;
   final SeekBar seekBar;
   final MaterialDialog dialog;
 
-  FolderTextOkClickListener(LauncherSetting paramLauncherSetting, Activity paramActivity, SeekBar paramSeekBar, MaterialDialog paramMaterialDialog)
+  FolderTextOkClickListener(LauncherSetting setting, Activity activity, SeekBar seekBar, MaterialDialog dialog)
   {
-    this.launcher = paramLauncherSetting;
-    this.paramActivity = paramActivity;
-    this.seekBar = paramSeekBar;
-    this.dialog = paramMaterialDialog;
+    this.launcher = setting;
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Multiplying by 0.01 is the same as dividing by 100: a text percent of 110 is saved as 1.1f
     // and shown as 110%.
     double d = LauncherSetting.getSeekBarTextPercent(this.seekBar);
     Double.isNaN(d);
-    SettingData.setFolderTextSize(this.paramActivity, (float)(d * 0.01D));
+    SettingData.setFolderTextSize(this.activity, (float)(d * 0.01D));
     this.launcher.pref_folder_text_size.setSummary(LauncherSetting.getSeekBarTextPercent(this.seekBar) + "%");
     this.dialog.dismiss();
   }

@@ -5,9 +5,9 @@ final class HeaderAnimationRunnable
 {
   final LauncherSetting launcher;
 
-  HeaderAnimationRunnable(LauncherSetting paramLauncherSetting)
+  HeaderAnimationRunnable(LauncherSetting setting)
   {
-    this.launcher = paramLauncherSetting;
+    this.launcher = setting;
   }
 
   // Restarts the animation and schedules itself again after five seconds.

@@ -15,21 +15,21 @@ final class IconScaleOkClickListener
 {
   final LauncherSetting launcher;
   final Preference pref_key;
-  final Activity paramActivity;
+  final Activity activity;
   final IconScaleSeekBar seekBar;
   final MaterialDialog dialog;
 
-  IconScaleOkClickListener(LauncherSetting paramLauncherSetting, Preference paramPreference, Activity paramActivity, IconScaleSeekBar paramIconScaleSeekBar, MaterialDialog paramMaterialDialog)
+  IconScaleOkClickListener(LauncherSetting setting, Preference preference, Activity activity, IconScaleSeekBar seekBar, MaterialDialog dialog)
   {
-    this.launcher = paramLauncherSetting;
-    this.pref_key = paramPreference;
-    this.paramActivity = paramActivity;
-    this.seekBar = paramIconScaleSeekBar;
-    this.dialog = paramMaterialDialog;
+    this.launcher = setting;
+    this.pref_key = preference;
+    this.activity = activity;
+    this.seekBar = seekBar;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // pref_key is compared by identity with the three scale preferences. Any other preference
     // saves nothing but still gets its summary updated and the dialog closed.
@@ -38,19 +38,19 @@ final class IconScaleOkClickListener
       // Each branch saves the percent as a fraction, so 120 is stored as 1.2f.
       double d1 = LauncherSetting.getSeekBarPercent(this.seekBar);
       Double.isNaN(d1);
-      SettingData.setDesktopIconScale(this.paramActivity, (float)(d1 / 100.0D));
+      SettingData.setDesktopIconScale(this.activity, (float)(d1 / 100.0D));
     }
     else if (this.pref_key == this.launcher.pref_drawer_icon_scale)
     {
       double d2 = LauncherSetting.getSeekBarPercent(this.seekBar);
       Double.isNaN(d2);
-      SettingData.setDrawerIconScale(this.paramActivity, (float)(d2 / 100.0D));
+      SettingData.setDrawerIconScale(this.activity, (float)(d2 / 100.0D));
     }
     else if (this.pref_key == this.launcher.pref_folder_icon_scale)
     {
       double d3 = LauncherSetting.getSeekBarPercent(this.seekBar);
       Double.isNaN(d3);
-      SettingData.setFolderIconScale(this.paramActivity, (float)(d3 / 100.0D));
+      SettingData.setFolderIconScale(this.activity, (float)(d3 / 100.0D));
     }
     this.pref_key.setSummary(LauncherSetting.getSeekBarPercent(this.seekBar) + "%");
     this.dialog.dismiss();

@@ -13,15 +13,15 @@ final class LockDialogClickListener
   final Context context;
   final MaterialDialog dialog;
 
-  LockDialogClickListener(int paramInt, Context paramContext, MaterialDialog paramMaterialDialog)
+  LockDialogClickListener(int switchTag, Context context, MaterialDialog dialog)
   {
-    this.switchTag = paramInt;
-    this.context = paramContext;
-    this.dialog = paramMaterialDialog;
+    this.switchTag = switchTag;
+    this.context = context;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // Tag 101 starts lock setup with request 1108 or 1102, depending on IS_IOS_LAUNCHER, and tag
     // 102 uses 1107. Any other tag only closes the dialog.

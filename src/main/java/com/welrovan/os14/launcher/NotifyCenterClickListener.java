@@ -9,16 +9,16 @@ final class NotifyCenterClickListener
   final LauncherSetting launcher;
   final PreferenceScreen notificationCenter;
 
-  NotifyCenterClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  NotifyCenterClickListener(LauncherSetting setting, PreferenceScreen notificationCenter)
   {
-    this.launcher = paramLauncherSetting;
-    this.notificationCenter = paramPreferenceScreen;
+    this.launcher = setting;
+    this.notificationCenter = notificationCenter;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Returning false keeps the default click behaviour, so the notification center screen still
     // opens after the action bar setup.
     this.launcher.initDialogActionBar(this.notificationCenter);

@@ -11,18 +11,18 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 final class OpenFolderAnimatorListener implements Animator.AnimatorListener {
-    final FolderIcon val$folderIcon;
-    final FolderPagedView val$folderPagedView;
-    final int val$positionFolderPageIndex;
-    final View val$view;
+    final FolderIcon folderIcon;
+    final FolderPagedView folderPagedView;
+    final int positionFolderPageIndex;
+    final View view;
     final Launcher outer;
 
-    OpenFolderAnimatorListener(Launcher launcher, FolderIcon folderIcon, View view, int i, FolderPagedView folderPagedView) {
+    OpenFolderAnimatorListener(Launcher launcher, FolderIcon folderIcon, View view, int positionFolderPageIndex, FolderPagedView folderPagedView) {
         this.outer = launcher;
-        this.val$folderIcon = folderIcon;
-        this.val$view = view;
-        this.val$positionFolderPageIndex = i;
-        this.val$folderPagedView = folderPagedView;
+        this.folderIcon = folderIcon;
+        this.view = view;
+        this.positionFolderPageIndex = positionFolderPageIndex;
+        this.folderPagedView = folderPagedView;
     }
 
     public final void onAnimationStart(Animator animation) {
@@ -39,14 +39,14 @@ final class OpenFolderAnimatorListener implements Animator.AnimatorListener {
      * folder and then pulses the view.
      */
     public final void onAnimationEnd(Animator animation) {
-        this.outer.openFolder(this.val$folderIcon);
+        this.outer.openFolder(this.folderIcon);
         AnimatorSet anim = LauncherAnimUtils.createAnimatorSet();
         Collection<Animator> animators = new ArrayList();
         // Alpha stays 1 while scale goes 1 → 1.5 → 1, so the view grows to 150% and returns.
-        ValueAnimator aniFade = LauncherAnimUtils.ofPropertyValuesHolder(this.val$view, PropertyValuesHolder.ofFloat("alpha", new float[]{1.0f, 1.0f, 1.0f}), PropertyValuesHolder.ofFloat("scaleX", new float[]{1.0f, 1.5f, 1.0f}), PropertyValuesHolder.ofFloat("scaleY", new float[]{1.0f, 1.5f, 1.0f}));
+        ValueAnimator aniFade = LauncherAnimUtils.ofPropertyValuesHolder(this.view, PropertyValuesHolder.ofFloat("alpha", new float[]{1.0f, 1.0f, 1.0f}), PropertyValuesHolder.ofFloat("scaleX", new float[]{1.0f, 1.5f, 1.0f}), PropertyValuesHolder.ofFloat("scaleY", new float[]{1.0f, 1.5f, 1.0f}));
         aniFade.setDuration(1000);
         // The delay grows 50 ms per page: page 0 waits 800 ms and page 3 waits 950 ms.
-        aniFade.setStartDelay((long) ((this.val$positionFolderPageIndex * 50) + 800));
+        aniFade.setStartDelay((long) ((this.positionFolderPageIndex * 50) + 800));
         // Repeat count 2 gives three runs of 1000 ms each.
         aniFade.setRepeatCount(2);
         aniFade.setInterpolator(new SmoothPagedView.OvershootInterpolator());

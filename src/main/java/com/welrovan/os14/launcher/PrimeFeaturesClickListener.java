@@ -7,13 +7,13 @@ final class PrimeFeaturesClickListener
 {
   final LauncherSetting launcher;
 
-  PrimeFeaturesClickListener(LauncherSetting paramLauncherSetting)
+  PrimeFeaturesClickListener(LauncherSetting setting)
   {
-    this.launcher = paramLauncherSetting;
+    this.launcher = setting;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     // Marks the click as handled and, unlike most listeners here, skips GAOnPreferenceClick.
     ABCPrimeFeaturesPrefActivity.startActivity(this.launcher);

@@ -13,21 +13,21 @@ import java.util.Iterator;
  */
 final class RebuildFolderBadgeOperator implements Workspace.ItemOperator {
 	
-	final /* synthetic */ Workspace this$0;
-	final /* synthetic */ HashSet val$folderIds;
+	final Workspace workspace;
+	final HashSet folderIds;
 
-	RebuildFolderBadgeOperator(final Workspace workspace, final HashSet val$folderIds) {
-		this.this$0 = workspace;
-		this.val$folderIds = val$folderIds;
+	RebuildFolderBadgeOperator(final Workspace workspace, final HashSet folderIds) {
+		this.workspace = workspace;
+		this.folderIds = folderIds;
 	}
 	
 	@Override
 	public boolean evaluate(final ItemInfo itemInfo, final View view) {
-		if (itemInfo instanceof FolderInfo && this.val$folderIds.contains(itemInfo.id) && view instanceof FolderIcon) {
+		if (itemInfo instanceof FolderInfo && this.folderIds.contains(itemInfo.id) && view instanceof FolderIcon) {
 			final FolderBadgeInfo badgeInfo = new FolderBadgeInfo();
 			final Iterator<ShortcutInfo> iterator = ((FolderInfo)itemInfo).contents.iterator();
 			while (iterator.hasNext()) {
-				badgeInfo.addBadgeInfo(this.this$0.mLauncher.getBadgeDataProvider().getBadgeInfoForItem(iterator.next()));
+				badgeInfo.addBadgeInfo(this.workspace.mLauncher.getBadgeDataProvider().getBadgeInfoForItem(iterator.next()));
 			}
 			((FolderIcon)view).setBadgeInfo(badgeInfo);
 		}

@@ -13,15 +13,15 @@ final class SetDefaultClickListener
   final Context context;
   final MaterialDialog dialog;
 
-  SetDefaultClickListener(LauncherSetting paramLauncherSetting, Context paramContext, MaterialDialog paramMaterialDialog)
+  SetDefaultClickListener(LauncherSetting setting, Context context, MaterialDialog dialog)
   {
-    this.launcher = paramLauncherSetting;
-    this.context = paramContext;
-    this.dialog = paramMaterialDialog;
+    this.launcher = setting;
+    this.context = context;
+    this.dialog = dialog;
   }
 
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Slog.logdebug("default_launcher", "default_launcher1");
     // If makeDefaultLauncherPre throws, the exception is swallowed, the flag stays set and the
@@ -34,7 +34,7 @@ final class SetDefaultClickListener
       this.dialog.dismiss();
       return;
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
   }

@@ -7,13 +7,13 @@ final class SetDefaultDismissListener
 {
   final LauncherSetting launcher;
 
-  SetDefaultDismissListener(LauncherSetting paramLauncherSetting)
+  SetDefaultDismissListener(LauncherSetting setting)
   {
-    this.launcher = paramLauncherSetting;
+    this.launcher = setting;
   }
 
   @Override
-  public final void onDismiss(DialogInterface paramDialogInterface)
+  public final void onDismiss(DialogInterface dialog)
   {
     // When the make-default button has cleared the flag, this one dismissal skips the refresh; the
     // flag is then reset.

@@ -3,12 +3,12 @@ package com.welrovan.os14.launcher;
 import android.animation.AnimatorSet;
 
 final class SnapFolderPageRunnable implements Runnable {
-    final AnimatorSet val$anim;
-    final OpenFolderAnimatorListener this$1;
+    final AnimatorSet anim;
+    final OpenFolderAnimatorListener listener;
 
-    SnapFolderPageRunnable(OpenFolderAnimatorListener owner, AnimatorSet animatorSet) {
-        this.this$1 = owner;
-        this.val$anim = animatorSet;
+    SnapFolderPageRunnable(OpenFolderAnimatorListener listener, AnimatorSet anim) {
+        this.listener = listener;
+        this.anim = anim;
     }
 
     /**
@@ -16,9 +16,9 @@ final class SnapFolderPageRunnable implements Runnable {
      */
     public final void run() {
         // The normal model's folder scrolls instead of paging (no paged view).
-        if (this.this$1.val$folderPagedView != null) {
-            this.this$1.val$folderPagedView.snapToPage(this.this$1.val$positionFolderPageIndex, 1000);
+        if (this.listener.folderPagedView != null) {
+            this.listener.folderPagedView.snapToPage(this.listener.positionFolderPageIndex, 1000);
         }
-        this.val$anim.start();
+        this.anim.start();
     }
 }

@@ -3,12 +3,12 @@ package com.welrovan.os14.launcher;
 import java.util.ArrayList;
 
 final class SystemFolderDedupRunnable implements Runnable {
-    final ArrayList val$addItems;
+    final ArrayList addItems;
     final Launcher outer;
 
-    SystemFolderDedupRunnable(Launcher launcher, ArrayList arrayList) {
+    SystemFolderDedupRunnable(Launcher launcher, ArrayList addItems) {
         this.outer = launcher;
-        this.val$addItems = arrayList;
+        this.addItems = addItems;
     }
 
     public final void run() {
@@ -19,8 +19,8 @@ final class SystemFolderDedupRunnable implements Runnable {
             FolderInfo mFolderInfo = folderIcon.getFolderInfo();
             if (mFolderInfo != null) {
                 // drop system folder entries that point to the same intent as an added item
-                for (int i = 0; i < this.val$addItems.size(); i++) {
-                    ShortcutInfo addItem = (ShortcutInfo) this.val$addItems.get(i);
+                for (int i = 0; i < this.addItems.size(); i++) {
+                    ShortcutInfo addItem = (ShortcutInfo) this.addItems.get(i);
                     // Added items with a null intent never remove anything.
                     if (addItem.intent != null) {
                         for (int j = 0; j < mFolderInfo.contents.size(); j++) {

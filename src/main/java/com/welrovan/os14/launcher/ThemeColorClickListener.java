@@ -10,15 +10,15 @@ final class ThemeColorClickListener
 {
   final LauncherSetting launcher;
 
-  ThemeColorClickListener(LauncherSetting paramLauncherSetting)
+  ThemeColorClickListener(LauncherSetting setting)
   {
-    this.launcher = paramLauncherSetting;
+    this.launcher = setting;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     LauncherSetting localLauncherSetting = this.launcher;
     // Applies the theme's primary colour to this package; returning false leaves the click to the
     // default preference handling.

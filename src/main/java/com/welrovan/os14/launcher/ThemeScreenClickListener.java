@@ -9,16 +9,16 @@ final class ThemeScreenClickListener
   final LauncherSetting launcher;
   final PreferenceScreen theme;
 
-  ThemeScreenClickListener(LauncherSetting paramLauncherSetting, PreferenceScreen paramPreferenceScreen)
+  ThemeScreenClickListener(LauncherSetting setting, PreferenceScreen theme)
   {
-    this.launcher = paramLauncherSetting;
-    this.theme = paramPreferenceScreen;
+    this.launcher = setting;
+    this.theme = theme;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     // Sets up the action bar for the theme screen's dialog; false lets the default opening go
     // ahead.
     this.launcher.initDialogActionBar(this.theme);

@@ -16,38 +16,38 @@ import java.util.Map;
  */
 final class UndoBarDismissListener implements PopupWindow.OnDismissListener {
 	
-	final /* synthetic */ RemoveIconClickListener this$1;
-	final /* synthetic */ boolean[] val$ensureRemove;
-	final /* synthetic */ View val$anchorView;
-	final /* synthetic */ DropTarget.DragObject val$dragObject;
-	final /* synthetic */ View val$view;
+	final RemoveIconClickListener removeListener;
+	final boolean[] ensureRemove;
+	final View anchorView;
+	final DropTarget.DragObject dragObject;
+	final View view;
 	
-	UndoBarDismissListener(final RemoveIconClickListener outer, final boolean[] val$ensureRemove, final View val$view, final View val$anchorView, final DropTarget.DragObject val$dragObject) {
-		this.this$1 = outer;
-		this.val$ensureRemove = val$ensureRemove;
-		this.val$view = val$view;
-		this.val$anchorView = val$anchorView;
-		this.val$dragObject = val$dragObject;
+	UndoBarDismissListener(final RemoveIconClickListener removeListener, final boolean[] ensureRemove, final View view, final View anchorView, final DropTarget.DragObject dragObject) {
+		this.removeListener = removeListener;
+		this.ensureRemove = ensureRemove;
+		this.view = view;
+		this.anchorView = anchorView;
+		this.dragObject = dragObject;
 	}
 	
 	@Override
 	public final void onDismiss() {
-		if (this.val$ensureRemove[0]) {
+		if (this.ensureRemove[0]) {
 			// Deep shortcuts are unpinned unless InstallShortcutReceiver still lists them as
 			// pending.
-			if (this.this$1.info instanceof ShortcutInfo && this.this$1.info.getIntent() != null
-					&& this.this$1.info.getIntent().toString().contains("com.welrovan.os14.launcher.DEEP_SHORTCUT")) {
+			if (this.removeListener.info instanceof ShortcutInfo && this.removeListener.info.getIntent() != null
+					&& this.removeListener.info.getIntent().toString().contains("com.welrovan.os14.launcher.DEEP_SHORTCUT")) {
 				final Map<ShortcutKey, MutableInt> map = new HashMap<ShortcutKey, MutableInt>();
-				final ShortcutKey fromItemInfo = ShortcutKey.fromItemInfo(this.this$1.info);
+				final ShortcutKey fromItemInfo = ShortcutKey.fromItemInfo(this.removeListener.info);
 				MutableInt value = map.get(fromItemInfo);
 				if ((value == null || --value.value == 0)
-						&& !InstallShortcutReceiver.getPendingShortcuts(this.val$view.getContext()).contains(fromItemInfo)) {
-					DeepShortcutManager.getInstance(this.val$view.getContext()).unpinShortcut(fromItemInfo);
+						&& !InstallShortcutReceiver.getPendingShortcuts(this.view.getContext()).contains(fromItemInfo)) {
+					DeepShortcutManager.getInstance(this.view.getContext()).unpinShortcut(fromItemInfo);
 				}
 			}
-			if (!this.this$1.removeTeaiconView(this.val$anchorView, this.val$dragObject, this.this$1.info)) {
-				// If removal fails, the hidden anchor icon is shown again (0 is View.VISIBLE).
-				this.val$anchorView.setVisibility(0);
+			if (!this.removeListener.removeTeaiconView(this.anchorView, this.dragObject, this.removeListener.info)) {
+				// If removal fails, the hidden anchor icon is shown again.
+				this.anchorView.setVisibility(View.VISIBLE);
 			}
 		}
 	}

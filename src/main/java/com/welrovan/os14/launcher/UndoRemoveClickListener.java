@@ -5,24 +5,24 @@ import android.widget.PopupWindow;
 
 final class UndoRemoveClickListener implements View.OnClickListener {
 	
-	final /* synthetic */ RemoveIconClickListener this$1;
-	final /* synthetic */ boolean[] val$ensureRemove;
-	final /* synthetic */ View val$anchorView;
-	final /* synthetic */ PopupWindow val$window;
+	final RemoveIconClickListener removeListener;
+	final boolean[] ensureRemove;
+	final View anchorView;
+	final PopupWindow window;
 
-	UndoRemoveClickListener(final RemoveIconClickListener outer, final boolean[] val$ensureRemove, final View val$anchorView, final PopupWindow val$window) {
-		this.this$1 = outer;
-		this.val$ensureRemove = val$ensureRemove;
-		this.val$anchorView = val$anchorView;
-		this.val$window = val$window;
+	UndoRemoveClickListener(final RemoveIconClickListener removeListener, final boolean[] ensureRemove, final View anchorView, final PopupWindow window) {
+		this.removeListener = removeListener;
+		this.ensureRemove = ensureRemove;
+		this.anchorView = anchorView;
+		this.window = window;
 	}
 	
 	@Override
 	public final void onClick(final View view) {
 		// Clearing the shared flag before dismissing makes the dismiss listener skip removal, and
 		// the icon is made visible again.
-		this.val$ensureRemove[0] = false;
-		this.val$anchorView.setVisibility(0);
-		this.val$window.dismiss();
+		this.ensureRemove[0] = false;
+		this.anchorView.setVisibility(View.VISIBLE);
+		this.window.dismiss();
 	}
 }

@@ -13,23 +13,23 @@ import java.util.Set;
  */
 final class UpdateIconBadgeOperator implements Workspace.ItemOperator {
 	
-	final /* synthetic */ Workspace this$0;
-	final /* synthetic */ HashSet val$folderIds;
-	final /* synthetic */ PackageKey val$packageKey;
-	final /* synthetic */ Set val$updateBadges;
+	final Workspace workspace;
+	final HashSet folderIds;
+	final PackageKey packageKey;
+	final Set updateBadges;
 
-	UpdateIconBadgeOperator(final Workspace workspace, final PackageKey val$packageKey, final Set val$updateBadges, final HashSet val$folderIds) {
-		this.this$0 = workspace;
-		this.val$packageKey = val$packageKey;
-		this.val$updateBadges = val$updateBadges;
-		this.val$folderIds = val$folderIds;
+	UpdateIconBadgeOperator(final Workspace workspace, final PackageKey packageKey, final Set updateBadges, final HashSet folderIds) {
+		this.workspace = workspace;
+		this.packageKey = packageKey;
+		this.updateBadges = updateBadges;
+		this.folderIds = folderIds;
 	}
 	
 	@Override
 	public boolean evaluate(final ItemInfo itemInfo, final View view) {
-		if (itemInfo instanceof ShortcutInfo && view instanceof BubbleTextView && this.val$packageKey.updateFromItemInfo(itemInfo) && this.val$updateBadges.contains(this.val$packageKey)) {
+		if (itemInfo instanceof ShortcutInfo && view instanceof BubbleTextView && this.packageKey.updateFromItemInfo(itemInfo) && this.updateBadges.contains(this.packageKey)) {
 			((BubbleTextView)view).applyBadgeState(itemInfo, true);
-			this.val$folderIds.add(itemInfo.container);
+			this.folderIds.add(itemInfo.container);
 		}
 		// Returning false keeps the walk going over all items.
 		return false;

@@ -5,15 +5,15 @@ import android.view.View;
 import com.charging.dialog.ChargingDialog;
 
 final class UpdateLaterClickListener implements View.OnClickListener {
-    final ChargingDialog val$dialog;
+    final ChargingDialog dialog;
 
-    UpdateLaterClickListener(ChargingDialog chargingDialog) {
-        this.val$dialog = chargingDialog;
+    UpdateLaterClickListener(ChargingDialog dialog) {
+        this.dialog = dialog;
     }
 
     public final void onClick(View v) {
         // Each click raises the static Launcher.laterCount before closing the dialog.
         Launcher.laterCount++;
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -7,23 +7,23 @@ final class VersionClickListener
 {
   final LauncherSetting launcher;
 
-  VersionClickListener(LauncherSetting paramLauncherSetting)
+  VersionClickListener(LauncherSetting setting)
   {
-    this.launcher = paramLauncherSetting;
+    this.launcher = setting;
   }
 
   @Override
-  public final boolean onPreferenceClick(Preference paramPreference)
+  public final boolean onPreferenceClick(Preference preference)
   {
     // Only logs the click; false is returned on every path, so the default preference click
     // handling stays in place.
-    LauncherSetting.GAOnPreferenceClick(paramPreference);
+    LauncherSetting.GAOnPreferenceClick(preference);
     try
     {
-      paramPreference.getKey();
+      preference.getKey();
       return false;
     }
-    catch (Exception localException)
+    catch (Exception ignored)
     {
     }
     return false;

@@ -8,23 +8,23 @@ import com.welrovan.os14.launcher.util.GestureActionUtil;
 
 final class WorkspaceDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
 	
-	final /* synthetic */ Workspace this$0;
+	final Workspace workspace;
 
 	WorkspaceDoubleTapListener(final Workspace workspace) {
 		super();
-		this.this$0 = workspace;
+		this.workspace = workspace;
 	}
 	
 	@Override
 	public boolean onDoubleTap(final MotionEvent motionEvent) {
 		// Only double taps on empty workspace space count. With the gesture off, the gesture
 		// settings screen opens instead.
-		if (this.this$0.mTabEmptySpace) {
+		if (this.workspace.mTabEmptySpace) {
 			if (Workspace.mDoubleTapGestureOn) {
-				GestureActionUtil.startGestureAction(7, this.this$0.mLauncher);
+				GestureActionUtil.startGestureAction(7, this.workspace.mLauncher);
 			}
 			else {
-				ABCGestureAndButtonsPrefActivity.startPrefActivity(this.this$0.mLauncher);
+				ABCGestureAndButtonsPrefActivity.startPrefActivity(this.workspace.mLauncher);
 			}
 		}
 		return super.onDoubleTap(motionEvent);

@@ -19,8 +19,8 @@ import java.util.List;
 final class CropClickListener implements View.OnClickListener {
 	final CropPhotoActivity context;
 
-	CropClickListener(CropPhotoActivity paramCropPhotoActivity) {
-		this.context = paramCropPhotoActivity;
+	CropClickListener(CropPhotoActivity activity) {
+		this.context = activity;
 	}
 
 	/**

@@ -39,8 +39,8 @@ public class CropPhotoActivity extends Activity {
 		return res;
 	}
 
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.rahmen_crop_photo);
 		this.photoUri = getIntent().getData();
 		// A missing extra falls back to id 0.

@@ -30,13 +30,13 @@ public final class PhotoWidgetView extends LauncherKKWidgetHostView {
 	private BroadcastReceiver receiver = new UpdateReceiver(this);
 	RahmenStore store;
 
-	public PhotoWidgetView(Context paramContext, int paramInt) {
-		super(paramContext);
-		this.widgetId = paramInt;
+	public PhotoWidgetView(Context context, int widgetId) {
+		super(context);
+		this.widgetId = widgetId;
 		// Inflated directly into this view.
-		frameView = ((LayoutInflater) paramContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rahmen_photo_widget, this);
+		frameView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.rahmen_photo_widget, this);
 		frameView.findViewById(R.id.frame_view).setOnClickListener(new WidgetClickListener(this));
-		this.store = new RahmenStore(paramContext);
+		this.store = new RahmenStore(context);
 		// Loaded immediately so a saved photo appears without waiting for a broadcast.
 		RahmenRecord record = this.store.getRecord(this.widgetId);
 		if (record != null) {
@@ -44,23 +44,23 @@ public final class PhotoWidgetView extends LauncherKKWidgetHostView {
 		}
 	}
 
-	public static void launchSelect(Context paramContext, int paramInt) {
-		Intent i = new Intent(paramContext, SelectPhotoHideActivity.class);
-		i.putExtra(widgetIdExtra, paramInt);
-		paramContext.startActivity(i);
+	public static void launchSelect(Context context, int widgetId) {
+		Intent i = new Intent(context, SelectPhotoHideActivity.class);
+		i.putExtra(widgetIdExtra, widgetId);
+		context.startActivity(i);
 	}
 
-	protected final void refresh(RahmenRecord paramRahmenRecord) {
+	protected final void refresh(RahmenRecord record) {
 		// If the record has no photos, the caught exception leaves this null.
 		String photoPath = null;
 		try {
-			photoPath = (String) paramRahmenRecord.getPhotos().get(0);
-		} catch (IndexOutOfBoundsException localIndexOutOfBoundsException) {
+			photoPath = (String) record.getPhotos().get(0);
+		} catch (IndexOutOfBoundsException e) {
 		}
 		ImageView rahmenImage = (ImageView) this.frameView.findViewById(R.id.rahmen);
 		// With no photo, or an empty path, the bare frame front drawable is shown.
 		if ((photoPath == null) || (photoPath.equals(""))) {
-			int[] arrayOfInt = CropPhotoActivity.resourcesFor(paramRahmenRecord.getFrameType());
+			int[] arrayOfInt = CropPhotoActivity.resourcesFor(record.getFrameType());
 			rahmenImage.setImageResource(arrayOfInt[0]);
 		} else {
 			Bitmap photo = RahmenImageFiles.loadBitmap(getContext(), photoPath);
@@ -80,7 +80,7 @@ public final class PhotoWidgetView extends LauncherKKWidgetHostView {
 		// That exception is ignored.
 		try {
 			getContext().unregisterReceiver(this.receiver);
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -10,11 +10,11 @@ import com.welrovan.os14.widget.rahmen.util.RahmenStore;
 final class RahmenItemClickListener implements AdapterView.OnItemClickListener {
 	final SelectRahmenActivity context;
 
-	RahmenItemClickListener(SelectRahmenActivity paramSelectRahmenActivity) {
-		this.context = paramSelectRahmenActivity;
+	RahmenItemClickListener(SelectRahmenActivity activity) {
+		this.context = activity;
 	}
 
-	public final void onItemClick(AdapterView<?> paramAdapterView, View arg1, int paramInt, long paramLong) {
+	public final void onItemClick(AdapterView<?> parent, View arg1, int position, long id) {
 		// Set first so that onDestroy, which runs after finish, does not reopen the widgets view.
 		this.context.photoSelected = true;
 		// The adapter stored the RahmenItem in the row's tag.

@@ -10,14 +10,14 @@ import com.welrovan.os14.widget.rahmen.util.RahmenRecord;
 final class UpdateReceiver extends BroadcastReceiver {
 	final PhotoWidgetView widget;
 
-	UpdateReceiver(PhotoWidgetView paramPhotoWidgetView) {
-		this.widget = paramPhotoWidgetView;
+	UpdateReceiver(PhotoWidgetView widget) {
+		this.widget = widget;
 	}
 
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 		// All widgets receive the same broadcast, so each rereads only its own record. A missing
 		// record leaves the view unchanged.
-		if ((paramIntent != null) && (TextUtils.equals(paramIntent.getAction(), PhotoWidgetView.updateAction))) {
+		if ((intent != null) && (TextUtils.equals(intent.getAction(), PhotoWidgetView.updateAction))) {
 			RahmenRecord recored = this.widget.store.getRecord(this.widget.widgetId);
 			if (recored != null)
 				this.widget.refresh(recored);

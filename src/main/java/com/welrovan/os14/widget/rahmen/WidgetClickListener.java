@@ -5,8 +5,8 @@ import android.view.View;
 final class WidgetClickListener implements View.OnClickListener {
 	final PhotoWidgetView context;
 
-	WidgetClickListener(PhotoWidgetView paramPhotoWidgetView) {
-		this.context = paramPhotoWidgetView;
+	WidgetClickListener(PhotoWidgetView widget) {
+		this.context = widget;
 	}
 
 	/**

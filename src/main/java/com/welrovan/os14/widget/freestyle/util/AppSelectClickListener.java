@@ -33,16 +33,16 @@ final class AppSelectClickListener implements View.OnClickListener {
 		case 1:
 			// Mode 1 launches the app stored in the view's tag; an empty slot (null tag) opens
 			// selection with the widget-change action instead.
-			ComponentName localComponentName = (ComponentName) view.getTag();
-			if (localComponentName != null) {
-				Intent localIntent = new Intent();
-				localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				localIntent.setAction("android.intent.action.MAIN");
-				localIntent.setComponent(localComponentName);
+			ComponentName componentName = (ComponentName) view.getTag();
+			if (componentName != null) {
+				Intent intent = new Intent();
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.setAction("android.intent.action.MAIN");
+				intent.setComponent(componentName);
 				// A failed launch is swallowed, so the click simply does nothing.
 				try {
-					this.context.context.startActivity(localIntent);
-				} catch (Exception localException) {
+					this.context.context.startActivity(intent);
+				} catch (Exception e) {
 				}
 			} else {
 				AppsSelectActivity.startAppsSelectActivityByFreeStyleWidget(this.context.context, this.context.widgetId, i,
