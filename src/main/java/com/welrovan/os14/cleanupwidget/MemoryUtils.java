@@ -29,8 +29,6 @@ public final class MemoryUtils {
             memTotal = reader.readLine();
 
             String[] as = memTotal.split("\\s+");
-            for (String str : as)
-                new StringBuilder().append(str).append("\t");
 
             // The 1024L makes the multiplication long; with int math, values above 2 GB would
             // overflow.
@@ -85,7 +83,6 @@ public final class MemoryUtils {
                         killAble = false;
                     }
                     if (killAble) {
-                        new StringBuilder().append(pkg).append("重要性：").append(processInfo.importance);
                         am.killBackgroundProcesses(pkg);
                     }
                 }
@@ -99,7 +96,6 @@ public final class MemoryUtils {
                             String packageName = runningServiceInfo.service.getPackageName();
                             if (packageName.startsWith(context.getPackageName()))
                                 continue;
-                            new StringBuilder().append(packageName).append("重要性：");
                             q.a();
                             boolean killAble = false;
                             try {

@@ -6,10 +6,10 @@ final class CompleteAddWidgetRunnable implements Runnable {
     final int appWidgetId;
     final AppWidgetHostView layout;
     final int resultCode;
-    final Launcher outer;
+    final Launcher launcher;
 
     CompleteAddWidgetRunnable(Launcher launcher, int appWidgetId, AppWidgetHostView layout, int resultCode) {
-        this.outer = launcher;
+        this.launcher = launcher;
         this.appWidgetId = appWidgetId;
         this.layout = layout;
         this.resultCode = resultCode;
@@ -20,7 +20,7 @@ final class CompleteAddWidgetRunnable implements Runnable {
      * mode. Any nonzero result code is passed as true.
      */
     public final void run() {
-        this.outer.completeAddAppWidget(this.appWidgetId, this.outer.mPendingAddInfo.container, this.outer.mPendingAddInfo.screenId, this.layout, this.outer.mPendingAddWidgetInfo);
-        this.outer.exitSpringLoadedDragModeDelayed(this.resultCode != 0, false);
+        this.launcher.completeAddAppWidget(this.appWidgetId, this.launcher.mPendingAddInfo.container, this.launcher.mPendingAddInfo.screenId, this.layout, this.launcher.mPendingAddWidgetInfo);
+        this.launcher.exitSpringLoadedDragModeDelayed(this.resultCode != 0, false);
     }
 }

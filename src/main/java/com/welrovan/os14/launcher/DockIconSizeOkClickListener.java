@@ -29,7 +29,6 @@ final class DockIconSizeOkClickListener
     // The seek bar percent is saved as a fraction, so 85 becomes 0.85f. The summary shows the same
     // percent, then the dialog closes.
     double d = LauncherSetting.getSeekBarPercent(this.seekBar);
-    Double.isNaN(d);
     SettingData.setDockIconSize(this.activity, (float)(d / 100.0D));
     this.launcher.pref_dock_icon_size.setSummary(LauncherSetting.getSeekBarPercent(this.seekBar) + "%");
     this.dialog.dismiss();

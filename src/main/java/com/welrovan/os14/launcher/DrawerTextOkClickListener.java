@@ -32,7 +32,6 @@ final class DrawerTextOkClickListener
     // Unlike the icon dialogs, raw progress is used directly: progress 90 is saved as 0.9f and the
     // summary reads 90%.
     double d = this.seekBar.getProgress();
-    Double.isNaN(d);
     SettingData.setDrawerTextSize(this.activity, (float)(d / 100.0D));
     this.launcher.pref_drawer_text_size.setSummary(this.seekBar.getProgress() + "%");
     this.dialog.dismiss();

@@ -27,7 +27,7 @@ final class EyeProtectionReceiver extends BroadcastReceiver {
         boolean isOpen = EyeProtectionUtil.isEnabled(context);
         int oldTag = PreferenceManager.getDefaultSharedPreferences(this.outer).getInt("pref_eye_protection_mode_regular_tag", 0);
         // Day of month runs from 1 to 31, so a stored tag of 0 never matches it.
-        int val = Calendar.getInstance().get(5);
+        int val = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         // skip when the tag stores today's day of month
         if (oldTag == 0 || oldTag != val) {
             if (isOpen) {

@@ -32,7 +32,6 @@ final class FolderTextOkClickListener
     // Multiplying by 0.01 is the same as dividing by 100: a text percent of 110 is saved as 1.1f
     // and shown as 110%.
     double d = LauncherSetting.getSeekBarTextPercent(this.seekBar);
-    Double.isNaN(d);
     SettingData.setFolderTextSize(this.activity, (float)(d * 0.01D));
     this.launcher.pref_folder_text_size.setSummary(LauncherSetting.getSeekBarTextPercent(this.seekBar) + "%");
     this.dialog.dismiss();

@@ -37,19 +37,16 @@ final class IconScaleOkClickListener
     {
       // Each branch saves the percent as a fraction, so 120 is stored as 1.2f.
       double d1 = LauncherSetting.getSeekBarPercent(this.seekBar);
-      Double.isNaN(d1);
       SettingData.setDesktopIconScale(this.activity, (float)(d1 / 100.0D));
     }
     else if (this.pref_key == this.launcher.pref_drawer_icon_scale)
     {
       double d2 = LauncherSetting.getSeekBarPercent(this.seekBar);
-      Double.isNaN(d2);
       SettingData.setDrawerIconScale(this.activity, (float)(d2 / 100.0D));
     }
     else if (this.pref_key == this.launcher.pref_folder_icon_scale)
     {
       double d3 = LauncherSetting.getSeekBarPercent(this.seekBar);
-      Double.isNaN(d3);
       SettingData.setFolderIconScale(this.activity, (float)(d3 / 100.0D));
     }
     this.pref_key.setSummary(LauncherSetting.getSeekBarPercent(this.seekBar) + "%");

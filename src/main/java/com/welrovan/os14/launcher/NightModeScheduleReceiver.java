@@ -17,8 +17,8 @@ final class NightModeScheduleReceiver extends BroadcastReceiver {
 
     // switches night mode according to the configured start and end times
     public final void onReceive(Context context, Intent intent) {
-        // Day of month is 1 to 31. Below, get(11) and get(12) are the hour of day and the minute.
-        int val = Calendar.getInstance().get(5);
+        // Day of month is 1 to 31.
+        int val = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         boolean oldSwitch = SettingData.getNightModeEnable(this.outer);
         boolean regularSwitch = SettingData.getNightModeRegularEnable(this.outer);
         int oldTag = SettingData.getNightModeRegularTag(this.outer);
@@ -28,8 +28,8 @@ final class NightModeScheduleReceiver extends BroadcastReceiver {
         if (oldTag == 0 || oldTag != val) {
             if (regularSwitch) {
                 Calendar calendar = Calendar.getInstance();
-                int hour = calendar.get(11);
-                int mins = calendar.get(12);
+                int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                int mins = calendar.get(Calendar.MINUTE);
                 // Times must be "hours:minutes". A value without a colon, or with non-digits,
                 // throws here.
                 String[] split = mStartTime.split(":");

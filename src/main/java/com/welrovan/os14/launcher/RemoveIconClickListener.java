@@ -79,7 +79,7 @@ final class RemoveIconClickListener implements View.OnClickListener {
     }
 
     /** Takes the item off its page or the dock and deletes it; false when it was not there. */
-    boolean removeTeaiconView(View anchorView, DropTarget.DragObject dragObject, ItemInfo info) {
+    boolean removeIconView(View anchorView, DropTarget.DragObject dragObject, ItemInfo info) {
         CellLayout layout = workspace.getParentCellLayoutForView(anchorView);
         if (layout == null) return false;
         layout.removeView(anchorView);

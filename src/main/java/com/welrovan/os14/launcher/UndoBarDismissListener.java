@@ -45,7 +45,7 @@ final class UndoBarDismissListener implements PopupWindow.OnDismissListener {
 					DeepShortcutManager.getInstance(this.view.getContext()).unpinShortcut(fromItemInfo);
 				}
 			}
-			if (!this.removeListener.removeTeaiconView(this.anchorView, this.dragObject, this.removeListener.info)) {
+			if (!this.removeListener.removeIconView(this.anchorView, this.dragObject, this.removeListener.info)) {
 				// If removal fails, the hidden anchor icon is shown again.
 				this.anchorView.setVisibility(View.VISIBLE);
 			}
