@@ -511,6 +511,7 @@ public class Workspace extends SmoothPagedView implements DropTarget, DropTarget
             CellLayout layout = getParentCellLayoutForView(icon);
             if (folder == null || layout == null || folder.contents.size() > 1) continue;
             layout.removeView(icon);
+            mLauncher.mItemViews.remove(folder);
             LauncherModel.deleteItemFromDatabase(getContext(), folder);
             if (folder.contents.size() == 1) {
                 ShortcutInfo item = folder.contents.get(0);

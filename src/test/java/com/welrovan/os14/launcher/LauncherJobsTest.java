@@ -199,6 +199,24 @@ public class LauncherJobsTest {
         assertNull(blur.getParent());
     }
 
+    // Maps is uninstalled from Notes' folder: the folder dissolves, and locating Notes pulses its own icon.
+    @Test
+    public void locateAfterRemovalDissolvedItsFolder() {
+        HomeScreenTest.install(LauncherStartTest.APPS);
+        LauncherProvider.get(app()).getWritableDatabase().delete(LauncherProvider.TABLE, null, null);
+        FolderInfo f = new FolderInfo();
+        HomeScreenTest.save(f, ItemInfo.CONTAINER_DESKTOP, 0, 0);
+        HomeScreenTest.save("Maps", f.id, 0, 0);
+        HomeScreenTest.save("Notes", f.id, 1, 0);
+        ActivityController<Launcher> c = launch();
+        HomeScreenTest.pm().removePackage(HomeScreenTest.cn("Maps").getPackageName());
+        HomeScreenTest.broadcast(Intent.ACTION_PACKAGE_REMOVED, "Maps");
+        for (View v : c.get().mItemViews.values()) assertFalse(v instanceof FolderIcon);
+        c.newIntent(new Intent(HomeScreenTest.HOME).putExtra(Launcher.EXTRA_LOCATE_APP, NOTES));
+        idle(1500);
+        assertNull(c.get().mOpenFolder);
+    }
+
     @Test
     public void startUpHousekeeping() {
         prefs().edit().putBoolean("pref_desktop_hide_notification_bar", true).putBoolean("key_is_old_user", true).commit();
